@@ -1,0 +1,29 @@
+package com.flipkart.seller.listing.models.summary.section;
+
+import a.a.a_2;
+
+import com.flipkart.seller.core.request.ImageRequestModel;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import lombok.Data;
+
+@Data
+public class ProductSectionListingIdModel implements Serializable, ImageRequestModel {
+    private static final String QUERY_PARAM_LISTING_ID = "listing_id";
+
+    private String listingId;
+
+    @Override
+    public Map<String, String> buildMap() {
+        Map<String, String> map = new a_2<>();
+
+        // A null listing id gives an empty map, so the request carries no listing_id parameter.
+        if (listingId != null) {
+            map.put(QUERY_PARAM_LISTING_ID, listingId);
+        }
+
+        return map;
+    }
+}

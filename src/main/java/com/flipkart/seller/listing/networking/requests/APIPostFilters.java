@@ -1,0 +1,82 @@
+package com.flipkart.seller.listing.networking.requests;
+
+import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.BaseRequest;
+import com.flipkart.seller.core.networking.requests.ContentType;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
+import com.flipkart.seller.core.networking.requests.Headers;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.listing.R;
+import com.flipkart.seller.listing.models.ListingState;
+import com.flipkart.seller.listing.networking.requests.model.ListingRequestPOJO;
+import com.flipkart.seller.listing.networking.responses.filter.FilterResponse;
+
+/**
+ * <p>
+ * FkRequest Class for Fetching Listing Filters
+ * </p>
+ *
+ */
+public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
+
+    /**
+     * Simple class name, "APIPostFilters", so the tag follows any rename of the class.
+     */
+    public static final String TAG = APIPostFilters.class.getSimpleName();
+
+    /**
+     * The endpoint is read once from a string resource here and handed back later by getUrl().
+     */
+    public APIPostFilters() {
+        super(ResourceUtils.getString(R.string.listings_filter_url));
+    }
+
+    /**
+     * Copies batch size, stock, search, sort, filters, scroll id and batch number into a new
+     * request model and serializes it right away. Later changes to listingState do not reach a
+     * request already built. APIPostListings builds the same body, so keep the two in step.
+     */
+    private String generateJsonQueryString(ListingState listingState) {
+        ListingRequestPOJO listingRequestPOJO = new ListingRequestPOJO();
+        listingRequestPOJO.setBatchSize(listingState.getBatchSize());
+        listingRequestPOJO.setStockX(listingState.getStockX());
+        listingRequestPOJO.setSearchQuery(listingState.getSearchQuery());
+        listingRequestPOJO.setSortOptions(listingState.getSort());
+        listingRequestPOJO.setFilters(listingState.getFilters());
+        listingRequestPOJO.setScrollId(listingState.getPageScrollId());
+        listingRequestPOJO.setBatchNum(listingState.getBatchNo());
+
+
+        String JsonObject = JsonSerializer.getInstance().toJson(listingRequestPOJO);
+        return JsonObject;
+
+    }
+
+    @Override
+    public FkRequest makeRequest(Object payload,
+                                 ResponseListener<FilterResponse> listener,
+                                 FkRequest.Parser<FilterResponse, FkResponse> responseParser,
+                                 FkErrorListener<FkResponse> errorListener, boolean shouldCache,
+                                 String tag, String sequenceId) {
+        // The payload must be a ListingState. Any other type throws ClassCastException, and null
+        // fails at the first getter.
+        ListingState listingState = (ListingState) payload;
+
+        FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
+        // Sent as POST with a JSON body, yet flagged as a read request.
+        fkRequestBuilder.setMethod(1) // POST
+                .setIsReadRequest(true)
+                .setJsonObject(generateJsonQueryString(listingState))
+                .addHeaders(Headers.SESSION_HEADERS)
+                .setContentType(ContentType.APPLICATION_JSON)
+                .setBaseUrl(getUrl());
+        return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
+                shouldCache, tag, sequenceId);
+
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.flipkart.seller.listing.networking.requests;
+
+import support.collection.SimpleMap;
+
+import com.flipkart.seller.core.model.ImagesPostModel;
+import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.BaseRequest;
+import com.flipkart.seller.core.networking.requests.ContentType;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
+import com.flipkart.seller.core.networking.requests.Headers;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.listing.R;
+import com.flipkart.seller.listing.networking.responses.ProductListingAttributesPOSTDataErrorResponse;
+import com.flipkart.seller.listing.networking.responses.ProductListingAttributesPOSTDataResponse;
+
+import java.util.Map;
+
+/**
+ * Posts JSON built from an ImagesPostModel, plus optional query parameters, to the
+ * listing-attributes endpoint.
+ */
+public class APIPostProductListingAttributes extends BaseRequest<ProductListingAttributesPOSTDataResponse, ProductListingAttributesPOSTDataErrorResponse> {
+
+    /**
+     * Starts as an empty map, so a request built before setQueryParams still has a map to add.
+     */
+    private Map<String, String> queryParams = new SimpleMap<>();
+
+    public APIPostProductListingAttributes() {
+        super(ResourceUtils.getString(R.string.product_listing_attributes_url));
+    }
+
+    @Override
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesPOSTDataResponse> listener,
+                                 FkRequest.Parser<ProductListingAttributesPOSTDataResponse, ProductListingAttributesPOSTDataErrorResponse> responseParser, FkErrorListener<ProductListingAttributesPOSTDataErrorResponse> errorListener,
+                                 boolean shouldCache, String tag, String sequenceId) {
+        final FkRequestBuilder builder = new FkRequestBuilder();
+        // The payload must be an ImagesPostModel. Another type throws ClassCastException, and its
+        // JSON is taken at this point.
+        final ImagesPostModel postModel = (ImagesPostModel) payload;
+        builder.setBaseUrl(getUrl())
+                .setMethod(1) // POST
+                .addQueryParams(queryParams)
+                .setJsonObject(postModel.buildJSONObject())
+                .addHeaders(Headers.SESSION_HEADERS)
+                .setContentType(ContentType.APPLICATION_JSON);
+        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
+                sequenceId
+        );
+    }
+
+    /**
+     * Keeps the caller's map itself, with no copy taken.
+     */
+    public void setQueryParams(Map<String, String> queryParams) {
+        this.queryParams = queryParams;
+    }
+}

@@ -1,0 +1,49 @@
+package com.flipkart.seller.listing.networking.requests;
+
+import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.BaseRequest;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
+import com.flipkart.seller.core.networking.requests.Headers;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.listing.R;
+import com.flipkart.seller.listing.networking.responses.DraftSubmitErrorResponse;
+import com.flipkart.seller.listing.networking.responses.ProductSummaryResponse;
+
+/**
+ * Submits a single draft. The draft id is part of the URL, so each instance serves only the draft
+ * given to its constructor.
+ */
+public class APISubmitDraft extends BaseRequest<ProductSummaryResponse, DraftSubmitErrorResponse> {
+
+    private String payload;
+
+    public APISubmitDraft(String draftId) {
+        // The resource string is a format pattern that the draft id fills. It is formatted once,
+        // here.
+        super(String.format(ResourceUtils.getString(R.string.listing_draft_submit), draftId));
+    }
+
+    @Override
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductSummaryResponse> listener,
+                                 FkRequest.Parser<ProductSummaryResponse, DraftSubmitErrorResponse> responseParser, FkErrorListener<DraftSubmitErrorResponse> errorListener,
+                                 boolean shouldCache, String tag, String sequenceId) {
+
+        // The body is the string from setPayload, so call that first. Failures parse as
+        // DraftSubmitErrorResponse.
+        FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
+        fkRequestBuilder
+                .setBaseUrl(getUrl())
+                .setMethod(1) // POST
+                .setJsonObject(this.payload)
+                .addHeaders(Headers.SESSION_HEADERS);
+        return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
+                shouldCache, tag, sequenceId);
+
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,28 @@
+package com.flipkart.seller.listing.networking.requests.model;
+
+import com.flipkart.seller.core.dynamic2.model.WidgetDataModel;
+import com.flipkart.seller.core.model.ImagesPostModel;
+import com.flipkart.seller.core.networking.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Answers from the listing attributes form, sent under attributes_response. The whole object,
+ * including inherited fields, goes through the shared Gson instance.
+ */
+public class ProductListingAttributesPostModel extends BaseProductAttributesPostModel implements ImagesPostModel{
+    @SerializedName("attributes_response")
+    private List<WidgetDataModel> productListingAttributesRequestData;
+
+    @Override
+    public String buildJSONObject() {
+        Gson gson = JsonSerializer.getInstance();
+        return gson.toJson(this);
+    }
+
+    public void setProductListingAttributesRequestData(List<WidgetDataModel> productListingAttributesRequestData) {
+        this.productListingAttributesRequestData = productListingAttributesRequestData;
+    }
+}

@@ -1,0 +1,8 @@
+package com.flipkart.seller.listing.networking.responses;
+
+/**
+ *  Holds no additional functionality
+ *  Response from the backend to describe the list of fields in the ProductIdentifier step of Product Listing
+ */
+public class ProductIdentifierAttributesResponse extends ProductAttributesResponse {
+}

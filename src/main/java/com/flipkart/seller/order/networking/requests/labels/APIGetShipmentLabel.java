@@ -1,0 +1,42 @@
+package com.flipkart.seller.order.networking.requests.labels;
+
+import com.flipkart.seller.core.networking.ErrorListener;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.BaseRequest;
+import com.flipkart.seller.core.networking.requests.ContentType;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
+import com.flipkart.seller.core.networking.requests.Headers;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.order.R;
+
+/**
+ *
+ * API to get the shipment label
+ */
+
+public class APIGetShipmentLabel extends BaseRequest<FkResponse, FkResponse> {
+
+    /**
+     * The shipment id fills the placeholder in the print-label URL template.
+     */
+    public APIGetShipmentLabel(String shipmentId) {
+        super(String.format(ResourceUtils.getString(R.string.shipment_print_label_url), shipmentId));
+    }
+
+    /**
+     * postBody is ignored, and success and error are both plain FkResponse. Among these requests,
+     * only this one sets request type 1, so don't drop that call when copying a sibling.
+     */
+    @Override
+    public FkRequest makeRequest(Object postBody, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
+        // method 0: GET
+        return new FkRequestBuilder().setBaseUrl(getUrl())
+                .setMethod(0)
+                .addHeaders(Headers.SESSION_HEADERS)
+                .setContentType(ContentType.APPLICATION_JSON)
+                .setRequestType(1)
+                .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
+    }
+}

@@ -1,0 +1,61 @@
+package com.flipkart.seller.user.networking.requests;
+
+import com.android.volley.Request;
+import com.flipkart.seller.core.payload.FormBody;
+import com.flipkart.seller.core.networking.ErrorListener;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.BaseRequest;
+import com.flipkart.seller.core.networking.requests.ContentType;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
+import com.flipkart.seller.core.networking.requests.Headers;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.user.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form-encoded POST that sends token headers, unlike the session headers used by the other
+ * requests here. Both success and errors are parsed as FkResponse.
+ */
+public class APIPostForgotPasswordRequest extends BaseRequest<FkResponse,FkResponse>{
+
+    public APIPostForgotPasswordRequest() {
+        super(ResourceUtils.getString(R.string.url_forgot_password));
+    }
+
+    /**
+     * The body must be a FormBody. Its map is sent as URL-encoded post parameters.
+     */
+    @Override
+    public FkRequest makeRequest(Object body, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+        return new FkRequestBuilder()
+                .setBaseUrl(getUrl())
+                .setMethod(Request.Method.POST)
+                .addPostParams(((FormBody) body).buildMap())
+                .addHeaders(Headers.TOKEN_HEADERS)
+                .setContentType(ContentType.APPLICATION_FORM_URLENCODED)
+                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+    }
+
+    /**
+     * Form body with a single field, email_id. A null emailId is put into the map unchanged.
+     */
+    public static class ForgotPasswordRequest implements FormBody{
+        private static final String KEY_EMAIL = "email_id";
+        private final String emailId;
+
+        public ForgotPasswordRequest(String emailId) {
+            this.emailId = emailId;
+        }
+
+        @Override
+        public Map<String, String> buildMap() {
+            Map<String, String> map = new HashMap<>();
+            map.put(KEY_EMAIL, emailId);
+            return map;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.flipkart.seller.user.networking.requests;
+
+import com.android.volley.Request;
+import com.flipkart.seller.core.payload.JsonBuildable;
+import com.flipkart.seller.core.networking.ErrorListener;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.BaseRequest;
+import com.flipkart.seller.core.networking.requests.ContentType;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
+import com.flipkart.seller.core.networking.requests.Headers;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.user.networking.response.SellerRegistrationResponse;
+
+/**
+ * POST for sign-up. Unlike the other requests here, the URL is supplied by the caller rather than
+ * read from a string resource. Success is parsed as SellerRegistrationResponse.
+ */
+public class APIPostSignup extends BaseRequest<SellerRegistrationResponse,FkResponse>{
+    public APIPostSignup(String url) {
+        super(url);
+    }
+
+    /**
+     * The body must implement JsonBuildable. Any other type throws ClassCastException, and null
+     * throws NullPointerException.
+     */
+    @Override
+    public FkRequest makeRequest(Object body, ResponseListener<SellerRegistrationResponse> listener, FkRequest.Parser<SellerRegistrationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+
+        return new FkRequestBuilder()
+                .setBaseUrl(getUrl())
+                .setMethod(Request.Method.POST)
+                .setJsonObject(((JsonBuildable) body).buildJSONObject())
+                .addHeaders(Headers.SESSION_HEADERS)
+                .setContentType(ContentType.APPLICATION_JSON)
+                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+    }
+}
