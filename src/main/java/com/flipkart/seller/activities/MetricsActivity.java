@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.reactnative.activities.ReactNativeBaseActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
 /**
  * Hosts the React Native metrics screen. It passes no extra props and returns no Volley tag.
  */
-public class MetricsActivity extends ReactNativeBaseActivity {
+public class MetricsActivity extends ReactBaseActivity {
 
     public static Intent getIntent(Context context) {
         return new Intent(context, MetricsActivity.class);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.reactnative.activities.ReactNativeBaseActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
-public class SellersPrestige extends ReactNativeBaseActivity {
+public class SellersPrestige extends ReactBaseActivity {
 
     public static Intent getIntent(Context context) {
         return new Intent(context, SellersPrestige.class);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.react.activities.BaseReactActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
 /**
  * Hosts the React Native experiments screen.
  */
-public class ExperimentActivity extends BaseReactActivity {
+public class ExperimentActivity extends ReactBaseActivity {
 
     public static Intent getIntent(Context context){
         return new Intent(context, ExperimentActivity.class);

@@ -18,7 +18,7 @@ import com.flipkart.seller.core.database.DatabaseManager;
 import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.networking.SessionTokenHandler;
 import com.flipkart.seller.core.networking.cache.ResponseCache;
-import com.flipkart.seller.core.networking.client.NetworkManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.utils.AppLifecycleObserver;
 import com.flipkart.seller.core.utils.DeviceUtils;
 import com.flipkart.seller.core.utils.EndpointUtils;
@@ -30,7 +30,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import vendor.sdk.init.SdkInitializer;
+import com.moengage.core.MoEngage;
 
 /**
  * Process-wide startup. onCreate brings up networking, storage, analytics, remote config and
@@ -104,7 +104,7 @@ public class FkAppStartup extends AppContextProvider {
         // effect only after a later activate.
         remoteConfig.fetch(0L);
         ResponseCache.getInstance().initialize(getAppContext());
-        SdkInitializer.initialize(this);
+        MoEngage.initialise(new MoEngage.ConfigBuilder(this, getString(R.string.moengage_app_id)).build());
         PreferenceManager.getInstance().hasAppBeenUpdated();
 
         // Seller identity is attached to crash reports only when a session exists. The device id

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.reactnative.base.ReactNativeContainerActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
 /**
  * Shows the listings screen inside the react native container activity.
  */
-public class ListingsActivity extends ReactNativeContainerActivity {
+public class ListingsActivity extends ReactBaseActivity {
 
     /**
      * This intent carries no data, so onReactBundleInitialized adds no deep link for it.

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.ui.react.BaseReactActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
 /**
  * React-hosted screen; which React screen is loaded comes from a string resource.
  */
-public class MetricsDetailActivity extends BaseReactActivity {
+public class MetricsDetailActivity extends ReactBaseActivity {
     @Override
     protected String getReactNativeScreenKey() {
         return getString(R.string.react_native_screen_name_metrics_detail);

@@ -3,9 +3,9 @@ package com.flipkart.seller.metrics;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.ui.react.BaseReactActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
-public class ReviewsActivity extends BaseReactActivity {
+public class ReviewsActivity extends ReactBaseActivity {
 
     @Override
     protected String getReactNativeScreenKey() {

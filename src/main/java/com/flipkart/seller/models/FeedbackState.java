@@ -1,6 +1,6 @@
 package com.flipkart.seller.models;
 
-import com.flipkart.seller.core.serialization.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.annotations.SerializedName;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.flipkart.seller.core.ui.reactnative.BaseReactNativeActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
-public class PaymentsActivity extends BaseReactNativeActivity {
+public class PaymentsActivity extends ReactBaseActivity {
 
     /**
      * Builds an intent with no data URI, so a screen opened this way gets no deep link entry in

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.ui.react.BaseReactActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 
-public class PromotionsDetailActivity extends BaseReactActivity {
+public class PromotionsDetailActivity extends ReactBaseActivity {
 
     public static Intent getIntent(Context context) {
         return new Intent(context, PromotionsDetailActivity.class);

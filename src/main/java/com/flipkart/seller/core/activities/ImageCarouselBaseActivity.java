@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.flipkart.seller.core.R;
-import com.flipkart.seller.core.fragments.ImageCarouselFragment;
+import com.flipkart.seller.core.fragments.ProductImagesCarouselFragment;
 import com.flipkart.seller.core.image.DefaultImageUrlGenerator;
 import com.flipkart.seller.core.image.contracts.ImageUrlGenerator;
 
@@ -45,7 +45,7 @@ public class ImageCarouselBaseActivity extends BaseActivity {
             titles = (ArrayList<String>) extras.getSerializable("title");
             initiallySelectedPage = extras.getInt("extra_initially_selected_page");
 
-            Fragment imageCarouselFragment = ImageCarouselFragment.newInstance(productImages, titles, initiallySelectedPage);
+            Fragment imageCarouselFragment = ProductImagesCarouselFragment.newInstance(productImages, titles, initiallySelectedPage);
             // replace swaps out any fragment already in the container instead of stacking another
             // one. The commit runs even if state was already saved.
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_root, imageCarouselFragment).commitAllowingStateLoss();

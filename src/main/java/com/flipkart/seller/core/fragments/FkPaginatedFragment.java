@@ -28,7 +28,7 @@ import java.util.List;
  * @param <T> item class
  * @param <Y> state
  */
-public abstract class FkPaginatedFragment<T, Y extends PaginationState> extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
+public abstract class FkPaginatedFragment<T, Y extends PaginationState> extends PaginatedListFragment<T> implements AppBarLayout.OnOffsetChangedListener {
 
     public enum ContentView {FULL_PAGE_ERROR, PROGRESS, NO_DATA, WITH_DATA}
 
@@ -246,7 +246,7 @@ public abstract class FkPaginatedFragment<T, Y extends PaginationState> extends 
 
         adapter = setupAdapter();
         // The wrapper is given the list view before it becomes the list's adapter.
-        com.nhaarman.listviewanimations.b_2 swingAdapter = new com.nhaarman.listviewanimations.c.d.a(adapter);
+        com.nhaarman.listviewanimations.BaseAdapterDecorator swingAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
         swingAdapter.setAbsListView(listView);
         this.listView.setAdapter(swingAdapter);
         this.listView.setDivider(null);

@@ -157,7 +157,7 @@ public abstract class ModifiedNetworkCallFragment<T> extends BaseFragment2
 	@Override
 	public void onPause()
 	{
-		super.onResume();
+		super.onPause();
 	}
 
 	@Override

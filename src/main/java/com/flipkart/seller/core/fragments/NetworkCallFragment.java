@@ -142,7 +142,7 @@ public abstract class NetworkCallFragment<T> extends BaseFragment2
 	@Override
 	public void onPause()
 	{
-		super.onResume();
+		super.onPause();
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public abstract class SwipeRefreshFragment<T> extends BaseFragment2 implements A
 	@Override
 	public void onPause()
 	{
-		super.onResume();
+		super.onPause();
 		// Paired with the add in onResume, so the listener is registered once and offsets are
 		// ignored while paused.
 		AppBarLayout appBarLayout = getAppBarLayout();

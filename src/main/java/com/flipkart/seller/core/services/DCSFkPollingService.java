@@ -15,9 +15,9 @@ import com.flipkart.notifications.polling.PollingService;
 import com.flipkart.seller.core.FeatureManager;
 import com.flipkart.seller.core.analytics.AnalyticsScreen;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.JsonParser;
+import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.manager.NetworkManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.BaseApiUtils;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FeaturesResponse;
@@ -103,12 +103,12 @@ public class DCSFkPollingService extends PollingService<FeaturesResponse,Object>
                                                                }, new FkRequest.Parser<FeaturesResponse, FkResponse>() {
                                                                    @Override
                                                                    public FeaturesResponse parseResponse(String response) {
-                                                                       return JsonParser.fromJson(response, FeaturesResponse.class);
+                                                                       return GsonParser.fromJson(response, FeaturesResponse.class);
                                                                    }
 
                                                                    @Override
                                                                    public FkResponse parseResponseError(String response) {
-                                                                       return JsonParser.fromJson(response, FkResponse.class);
+                                                                       return GsonParser.fromJson(response, FkResponse.class);
                                                                    }
                                                                }, new ErrorListener<FkResponse>() {
                                                                    @Override

@@ -6,9 +6,9 @@ import com.firebase.jobdispatcher.JobService;
 import com.flipkart.seller.core.FeatureManager;
 import com.flipkart.seller.core.analytics.AnalyticsScreen;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.JsonParser;
+import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.manager.NetworkManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.BaseApiUtils;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FeaturesResponse;
@@ -39,12 +39,12 @@ public class DCSGcmService extends JobService {
                                                                    }, new FkRequest.Parser<FeaturesResponse, FkResponse>() {
                                                                        @Override
                                                                        public FeaturesResponse parseResponse(String response) {
-                                                                           return JsonParser.fromJson(response, FeaturesResponse.class);
+                                                                           return GsonParser.fromJson(response, FeaturesResponse.class);
                                                                        }
 
                                                                        @Override
                                                                        public FkResponse parseResponseError(String response) {
-                                                                           return JsonParser.fromJson(response, FeaturesResponse.class);
+                                                                           return GsonParser.fromJson(response, FeaturesResponse.class);
                                                                        }
                                                                    }, new ErrorListener<FkResponse>() {
                                                                        @Override

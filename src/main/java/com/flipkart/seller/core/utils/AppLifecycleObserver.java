@@ -18,6 +18,6 @@ public class AppLifecycleObserver implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnterForeground() {
-        com.moengage.inapp.a.getInstance().showInApp(this.context);
+        com.moengage.inapp.MoEInAppHelper.getInstance().showInApp(this.context);
     }
 }

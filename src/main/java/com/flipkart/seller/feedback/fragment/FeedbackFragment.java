@@ -21,7 +21,7 @@ import com.flipkart.seller.core.analytics.AnalyticsCategory;
 import com.flipkart.seller.core.analytics.AnalyticsTracker;
 import com.flipkart.seller.core.fragments.BaseFragment2;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
-import com.flipkart.seller.core.utils.AnalyticsUtils;
+import com.flipkart.seller.core.utils.ScreenNameFormatter;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.models.FeedbackState;
 import com.flipkart.seller.networking.requests.APIUtils;
@@ -139,7 +139,7 @@ public class FeedbackFragment extends BaseFragment2 implements CompoundButton.On
     public void onPause() {
         super.onPause();
         //Tracking current screen
-        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(), new AnalyticsEvent(AnalyticsCategory.FEEDBACK.getCategoryName(), AnalyticsUtils.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
+        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(), new AnalyticsEvent(AnalyticsCategory.FEEDBACK.getCategoryName(), ScreenNameFormatter.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.flipkart.seller.core.models.AppScreen;
 import com.flipkart.seller.core.react.fragments.BaseReactFragment;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.navdrawer.fragments.NavigationDrawerFragment;
-import com.moengage.core.c_2;
+import com.moengage.core.Properties;
 
 import java.util.Date;
 
@@ -147,7 +147,7 @@ public class DashboardFragment extends BaseReactFragment {
             bundle.putString(getString(R.string.react_native_deep_link_key), deepLinkUri.getPath());
         mReactRootView.startReactApplication(getMReactInstanceManager(),getString(R.string.react_native_application_name), bundle);
 
-        c_2 attributes = new c_2();
+        Properties attributes = new Properties();
         // A page-open event for "Home" with the current time is tracked once per view creation.
         attributes.addAttribute("page-name", "Home").addAttribute("timestamp", new Date());
         PushManager.getInstance().trackEvent(ResourceUtils.getString(R.string.event_page_open), attributes);

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.flipkart.seller.core.events.EventBusUtils;
+import com.flipkart.seller.core.events.EventBus;
 import com.flipkart.seller.core.events.models.ApiResponseEvent;
 import com.flipkart.seller.core.events.models.RequestFinishedEvent;
-import com.flipkart.seller.core.react.activities.BaseReactNativeActivity;
+import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 import com.flipkart.seller.core.networking.api.ApiConfig;
-import com.flipkart.seller.core.networking.volley.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.BaseApiUtils;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.listing.R;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Hosts a React Native screen. Network calls from the JS side arrive as ApiResponseEvents, are
  * sent through Volley here, and are tracked so they can be cancelled when the screen stops.
  */
-public class HSNRecommendationsActivity extends BaseReactNativeActivity {
+public class HSNRecommendationsActivity extends ReactBaseActivity {
 
     /**
      * Resolved from resources when the class loads, so ResourceUtils must be usable before this
@@ -84,7 +84,7 @@ public class HSNRecommendationsActivity extends BaseReactNativeActivity {
         // ignored. Each executed request id is remembered so onStop can cancel it.
         if ((apiEvent.getRequestType() == 0 || apiEvent.getRequestType() == 1)
                 && apiEvent.getContentType() != null) {
-            RequestManager.getInstance().volleyRequest(BaseApiUtils.getGenericResponse(apiEvent.getBaseUrl(), apiEvent.getParamsMap(),
+            NetworkManager.getInstance().volleyRequest(BaseApiUtils.getGenericResponse(apiEvent.getBaseUrl(), apiEvent.getParamsMap(),
                     apiEvent.getJsonObject(), apiEvent.getRequestType(), apiEvent.getContentType(),
                     new HsnSuccessListener(this, apiEvent), new HsnErrorListener(this), new HsnResponseListener(this, apiEvent), false, apiEvent.getScreenName()), apiEvent.getScreenTag());
             pendingRequestIds.add(apiEvent.getRequestId());
@@ -94,13 +94,13 @@ public class HSNRecommendationsActivity extends BaseReactNativeActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBusUtils.unregisterFromDefault(this);
+        EventBus.unregisterFromDefault(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBusUtils.registerWithDefault(this);
+        EventBus.registerWithDefault(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HSNRecommendationsActivity extends BaseReactNativeActivity {
         // Cancels everything still in flight once the screen is no longer visible, then forgets
         // the ids.
         for (String reqId : pendingRequestIds) {
-            RequestManager.getInstance().cancelAllRequests(reqId);
+            NetworkManager.getInstance().cancelAllRequests(reqId);
         }
         pendingRequestIds.clear();
     }
@@ -135,6 +135,6 @@ public class HSNRecommendationsActivity extends BaseReactNativeActivity {
      */
     public void onEventMainThread(RequestFinishedEvent requestFinishedEvent) {
         pendingRequestIds.remove(requestFinishedEvent.getRequestId());
-        RequestManager.getInstance().cancelAllRequests(requestFinishedEvent.getRequestId());
+        NetworkManager.getInstance().cancelAllRequests(requestFinishedEvent.getRequestId());
     }
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.flipkart.seller.core.activities.BaseActivity;
 import com.flipkart.seller.core.fragments.ProductImagesCarouselFragment;
-import com.flipkart.seller.core.images.url.ImageUrlGenerator;
-import com.flipkart.seller.core.images.ImageUrlGeneratorImpl;
+import com.flipkart.seller.core.image.contracts.ImageUrlGenerator;
+import com.flipkart.seller.core.image.DefaultImageUrlGenerator;
 import com.flipkart.seller.core.models.ProductImageError;
 import com.flipkart.seller.listing.R;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * listing_id. Only draft_id changes which fragment is built and whether image errors are shown.
  */
 public class ProductImagesCarouselActivity extends BaseActivity {
-    private static ImageUrlGenerator imageUrlGenerator = new ImageUrlGeneratorImpl();
+    private static ImageUrlGenerator imageUrlGenerator = new DefaultImageUrlGenerator();
     /**
      * List of image filds
      */

@@ -32,14 +32,14 @@ import com.flipkart.seller.core.dynamic2.model.WidgetError;
 import com.flipkart.seller.core.errors.mapping.ErrorMapUtils;
 import com.flipkart.seller.core.fragments.ModifiedNetworkCallFragment;
 import com.flipkart.seller.core.fragments.dialogs.AlertDialogFragment;
-import com.flipkart.seller.core.payloads.ImageRequestModel;
-import com.flipkart.seller.core.payloads.ImagesPostModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
 import com.flipkart.seller.core.models.ProductImageError;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.volley.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FileUploadErrorResponse;
 import com.flipkart.seller.core.networking.responses.FkResponse;
@@ -131,7 +131,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
      */
     @Override
     protected void fetchData() {
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.getListingImageDetails(getProductImagesModel(),
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.getListingImageDetails(getProductImagesModel(),
                 new ResponseListener<EasyListingImagesResponse>() {
                     @Override
                     public void onCachedResponse(EasyListingImagesResponse response) {
@@ -157,7 +157,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                         return GsonParser.fromJson(responseString, FkResponse.class);
                     }
                 },
-                new FkErrorListener<FkResponse>() {
+                new ErrorListener<FkResponse>() {
                     @Override
                     public void onErrorResponse(FkResponse errorResponse, VolleyError exception) {
                         onError(exception, false);
@@ -331,7 +331,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
             // Falls back to the first carousel image when this order is not in imageOrders.
             int currentPosition = findOrderPosition(mandatoryImage.getOrder());
             startCarouselActivity(imageUrls, imageOrders, imageTitles, productImageErrors,
-                    currentPosition, JsonSerializer.getInstance().toJson(imagesResponse.getServerData()));
+                    currentPosition, JsonHelper.getInstance().toJson(imagesResponse.getServerData()));
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
             }
             int currentPosition = findOrderPosition(optionalImage.getOrder());
             startCarouselActivity(imageUrls, imageOrders, imageTitles, productImageErrors,
-                    currentPosition, JsonSerializer.getInstance().toJson(imagesResponse.getServerData()));
+                    currentPosition, JsonHelper.getInstance().toJson(imagesResponse.getServerData()));
         }
     }
 
@@ -446,7 +446,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
             hideProgressDialog();
             return;
         }
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.postListingImageUpload(getImageUploadModel(),
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.postListingImageUpload(getImageUploadModel(),
                 buildMultipartEntity(imagelocation),
                 new ResponseListener<ListingImageUploadResponse>() {
                     @Override
@@ -490,7 +490,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                         return GsonParser.fromJson(responseVal, FileUploadErrorResponse.class);
                     }
                 },
-                new FkErrorListener<FileUploadErrorResponse>() {
+                new ErrorListener<FileUploadErrorResponse>() {
                     @Override
                     public void onErrorResponse(FileUploadErrorResponse errorResponse, VolleyError exception) {
                         hideProgressDialog();
@@ -601,7 +601,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
     private void postImagesAttributes(ImagesPostModel postModel) {
         AppLogger.info(FRAGMENT_TAG, "Starting posting data...");
         showProgressDialog(ResourceUtils.getString(R.string.dialog_text_saving), FRAGMENT_TAG);
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.postProductImagesAttributes(getProductImagesModel(), postModel,
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.postProductImagesAttributes(getProductImagesModel(), postModel,
                 new ResponseListener<ProductImagesAttributesPOSTDataResponse>() {
                     @Override
                     public void onCachedResponse(ProductImagesAttributesPOSTDataResponse response) {
@@ -632,7 +632,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                         return GsonParser.fromJson(responseString, ProductImagesAttributesPOSTDataErrorResponse.class);
                     }
                 },
-                new FkErrorListener<ProductImagesAttributesPOSTDataErrorResponse>() {
+                new ErrorListener<ProductImagesAttributesPOSTDataErrorResponse>() {
                     @Override
                     public void onErrorResponse(ProductImagesAttributesPOSTDataErrorResponse errorResponse, VolleyError exception) {
                         AppLogger.error(FRAGMENT_TAG, "Error received " + exception.toString());
@@ -862,7 +862,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
         // server's, as long as they are non-empty.
         prepareImagePostModel();
         showProgressDialog(ResourceUtils.getString(R.string.deleting_image), FRAGMENT_TAG);
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.deleteProductImage(getProductImagesModel(), deleteImagePostModel,
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.deleteProductImage(getProductImagesModel(), deleteImagePostModel,
                 new ResponseListener<ProductImagesAttributesPOSTDataResponse>() {
                     @Override
                     public void onCachedResponse(ProductImagesAttributesPOSTDataResponse response) {
@@ -893,7 +893,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                         return GsonParser.fromJson(responseString, FkResponse.class);
                     }
                 },
-                new FkErrorListener<FkResponse>() {
+                new ErrorListener<FkResponse>() {
                     @Override
                     public void onErrorResponse(FkResponse errorResponse, VolleyError exception) {
                         AppLogger.error(FRAGMENT_TAG, "Error received " + exception.toString());

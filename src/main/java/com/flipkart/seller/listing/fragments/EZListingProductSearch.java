@@ -24,22 +24,22 @@ import com.flipkart.analytics.components.AnalyticsManager;
 import com.flipkart.materialdesign.widget.MultiSwipeRefreshLayout;
 import com.flipkart.seller.core.activities.FkQRScanActivity;
 import com.flipkart.seller.core.adapters.PaginatedAdapter;
-import com.flipkart.seller.core.analytics.AnalyticsTimer;
+import com.flipkart.seller.core.analytics.AnalyticsTracker;
 import com.flipkart.seller.core.customviews.FirstTimeInstructionWidget;
 import com.flipkart.seller.core.customviews.MaterialSearchView;
 import com.flipkart.seller.core.customviews.MultiTagLayout;
 import com.flipkart.seller.core.database.DatabaseManager;
 import com.flipkart.seller.core.database.dao.EZListingRecentSearchTbl;
-import com.flipkart.seller.core.events.EventBusManager;
+import com.flipkart.seller.core.events.EventBus;
 import com.flipkart.seller.core.fragments.PaginatedListFragment;
 import com.flipkart.seller.core.helpers.ScreenHelper;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
-import com.flipkart.seller.core.networking.volley.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.utils.CollectionUtils;
 import com.flipkart.seller.core.utils.DialogUtils;
 import com.flipkart.seller.core.utils.ResourceUtils;
@@ -55,9 +55,9 @@ import com.flipkart.seller.listing.models.EasyListingProductSearchState;
 import com.flipkart.seller.listing.networking.responses.VerticalSearchResponse;
 import com.nhaarman.listviewanimations.BaseAdapterDecorator;
 
-import shared.ui.spotlight.SpotlightTarget;
-import shared.ui.spotlight.SpotlightView;
-import shared.util.text.spannable.SpannableTextBuilder;
+import com.flipkart.seller.core.customviews.spotlight.SpotlightTarget;
+import com.flipkart.seller.core.customviews.spotlight.SpotlightView;
+import com.flipkart.seller.core.FeatureManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -367,7 +367,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                     ListingPreferenceManager.getInstance().setTutorialLearned(ListingPreferenceManager.TutorialCardPreference.VERTICAL_SEARCH);
                 }
             });
-            SpannableTextBuilder.trackEvent("Listings Onboarding", "Search and list", "Search", AnalyticsManager.getInstance());
+            AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent("Listings Onboarding", "Search and list", "Search"));
         }
         adapter = (ProductSearchAdapter) setupAdapter(); // Make sure to prime the adapters before they are set to the list.
 
@@ -377,7 +377,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
         headerView = inflater.inflate(R.layout.header_item_search_products, null);
         listView.addHeaderView(headerView);
 
-        BaseAdapterDecorator animationAdapter = new com.nhaarman.listviewanimations.c.d.a_2(adapter);
+        BaseAdapterDecorator animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(adapter);
         animationAdapter.setAbsListView(listView);
         listView.setAdapter(animationAdapter);
         listView.setDivider(null);
@@ -421,7 +421,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
      */
     public void onEventMainThread(ListingEvent event) {
         if (canUiBeUpdated()) {
-            EventBusManager.removeStickyFromDefault(event);
+            EventBus.removeStickyFromDefault(event);
         }
     }
 
@@ -445,16 +445,16 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
         super.onPause();
         // Pairs with onResume. The bus registration and the screen timer started there are ended
         // here.
-        EventBusManager.unregisterFromDefault(this);
-        AnalyticsTimer.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
+        EventBus.unregisterFromDefault(this);
+        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
                 new AnalyticsEvent("Listing creation", ScreenNameFormatter.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBusManager.registerStickyWithDefault(this);
-        AnalyticsTimer.getInstance().startTimeEvent(getScreenNameForAnalytics());
+        EventBus.registerStickyWithDefault(this);
+        AnalyticsTracker.getInstance().startTimeEvent(getScreenNameForAnalytics());
     }
 
     @Override
@@ -475,7 +475,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
         super.onStart();
         // Listing creation is treated as enabled when the flag is unset. When it is disabled, the
         // host activity is closed.
-        if (!SpannableTextBuilder.isFeatureEnabled(R.string.feature_listings_createlisting, true))
+        if (!FeatureManager.isFeatureEnabled(R.string.feature_listings_createlisting, true))
             getActivity().finish();
     }
 
@@ -676,7 +676,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
         if (!CollectionUtils.isNullOrEmpty(searchState.getFilters())) {
             searchStatePOJO.setVerticals(searchState.getFilters());
         }
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.getEasyListingSearch(searchStatePOJO,
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.getEasyListingSearch(searchStatePOJO,
                 new ResponseListener<VerticalSearchResponse>() {
                     @Override
                     public void onResponse(VerticalSearchResponse response) {
@@ -698,7 +698,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                     public FkResponse parseResponseError(String responseStr) {
                         return GsonParser.fromJson(responseStr, FkResponse.class);
                     }
-                }, new FkErrorListener<FkResponse>() {
+                }, new ErrorListener<FkResponse>() {
                     @Override
                     public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
                         // Both error paths are skipped once the UI can no longer be updated. A

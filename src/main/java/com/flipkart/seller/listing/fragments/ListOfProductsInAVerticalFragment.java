@@ -28,13 +28,13 @@ import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
 import com.flipkart.materialdesign.widget.MultiSwipeRefreshLayout;
 import com.flipkart.seller.core.adapters.PaginatedAdapter;
-import com.flipkart.seller.core.analytics.AnalyticsTimer;
+import com.flipkart.seller.core.analytics.AnalyticsTracker;
 import com.flipkart.seller.core.customviews.FirstTimeInstructionWidget;
 import com.flipkart.seller.core.fragments.PaginatedListFragment;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.manager.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
@@ -289,7 +289,7 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
 
         // The decorator is bound to the list view before it is set as the list's adapter. The
         // header is added before setAdapter.
-        BaseAdapterDecorator animationAdapter = new com.nhaarman.listviewanimations.c.d.a_2(adapter);
+        BaseAdapterDecorator animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(adapter);
         animationAdapter.setAbsListView(listView);
 
         listView.setAdapter(animationAdapter);
@@ -373,14 +373,14 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
         super.onResume();
 
         // Starts the screen timer that onPause stops, keyed by the same screen name.
-        AnalyticsTimer.getInstance().startTimeEvent(getScreenNameForAnalytics());
+        AnalyticsTracker.getInstance().startTimeEvent(getScreenNameForAnalytics());
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        AnalyticsTimer.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
+        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
                 new AnalyticsEvent("Create and list", ScreenNameFormatter.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
 
     }
@@ -516,7 +516,7 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
      * Every call also tags the request with getVolleyTag().
      */
     final void loadProducts(){
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.getListOfProductsInAVertical(vertical, stateModel, new ResponseListener<ListOfProductsInAVerticalResponse>() {
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.getListOfProductsInAVertical(vertical, stateModel, new ResponseListener<ListOfProductsInAVerticalResponse>() {
             @Override
             public void onResponse(ListOfProductsInAVerticalResponse response) {
                 hasFetchedResults = true;
@@ -596,7 +596,7 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
             public FkResponse parseResponseError(String error) {
                 return GsonParser.fromJson(error, FkResponse.class);
             }
-        }, new FkErrorListener<FkResponse>() {
+        }, new ErrorListener<FkResponse>() {
             @Override
             public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
                 // The UI is touched only while canUiBeUpdated() allows it; the other error

@@ -24,11 +24,11 @@ import com.flipkart.analytics.components.AnalyticsManager;
 import com.flipkart.logging.logger.AppLogger;
 import com.flipkart.materialdesign.widget.MultiSwipeRefreshLayout;
 import com.flipkart.seller.core.adapters.PaginatedAdapter;
-import com.flipkart.seller.core.analytics.AnalyticsTimer;
+import com.flipkart.seller.core.analytics.AnalyticsTracker;
 import com.flipkart.seller.core.fragments.PaginatedListFragment;
-import com.flipkart.seller.core.imageurl.DefaultUrlGenerator;
-import com.flipkart.seller.core.imageurl.generators.UrlGenerator;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.image.DefaultImageUrlGenerator;
+import com.flipkart.seller.core.image.contracts.ImageUrlGenerator;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ImageLoaderProvider;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -36,7 +36,7 @@ import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
 import com.flipkart.seller.core.networking.responses.NameValueAttribute;
-import com.flipkart.seller.core.networking.volley.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.utils.DialogUtils;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.core.utils.ScreenNameFormatter;
@@ -50,8 +50,6 @@ import com.flipkart.seller.listing.networking.responses.ProductVariantsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import shared.code.outline.helpers.OutlinedCalls;
 
 /**
  * Lists the variants of one product, identified by its FSN, in pages. A card at the top shows the
@@ -77,7 +75,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
 
     private String productFsn;
 
-    private UrlGenerator urlGenerator = new DefaultUrlGenerator();
+    private ImageUrlGenerator urlGenerator = new DefaultImageUrlGenerator();
 
     /**
      * Switches to the fetching mode first, so the error view is hidden while the retry request is
@@ -131,7 +129,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        OutlinedCalls.trackAnalytics("Create listing variants", "variants list view", AnalyticsManager.getInstance());
+        AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent("Create listing variants", "variants list view"));
     }
 
     @Override
@@ -213,7 +211,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
         // the adapter is set throws.
         headerView = (TextView)inflater.inflate(R.layout.header_item_product_variant,null);
         productsList.addHeaderView(headerView);
-        com.nhaarman.listviewanimations.b_2 animationAdapter = new com.nhaarman.listviewanimations.c.d.a_2(listAdapter);
+        com.nhaarman.listviewanimations.BaseAdapterDecorator animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(listAdapter);
         animationAdapter.setAbsListView(productsList);
         productsList.setAdapter(animationAdapter);
         productsList.setDivider(null);
@@ -234,7 +232,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
     public void onPause() {
         super.onPause();
         // Ends the timer that onResume starts under the same screen name.
-        AnalyticsTimer.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
+        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
                 new AnalyticsEvent("Create listing variants", ScreenNameFormatter
                         .formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
     }
@@ -242,7 +240,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTimer.getInstance().startTimeEvent(getScreenNameForAnalytics());
+        AnalyticsTracker.getInstance().startTimeEvent(getScreenNameForAnalytics());
     }
 
 
@@ -340,7 +338,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
      */
     private void fetchVariants() {
         AppLogger.info(getVolleyTag(), "Calling Products Api...");
-        RequestManager.getInstance().volleyRequest(ImageApiRequests.getProductVariants(variantState, new ResponseListener<ProductVariantsResponse>() {
+        NetworkManager.getInstance().volleyRequest(ImageApiRequests.getProductVariants(variantState, new ResponseListener<ProductVariantsResponse>() {
             @Override
             public void onCachedResponse(ProductVariantsResponse cachedResponse) {
                 // A cached response is shown like a live one, then a snackbar says there is no
@@ -432,7 +430,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
                 FkResponse errorResponseObj = GsonParser.fromJson(errorResponse, FkResponse.class);
                 return errorResponseObj;
             }
-        }, new FkErrorListener<FkResponse>() {
+        }, new ErrorListener<FkResponse>() {
             @Override
             public void onErrorResponse(FkResponse response, VolleyError error) {
                 handleError(error);

@@ -2,8 +2,8 @@ package com.flipkart.seller.listing.models;
 
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
 import com.flipkart.seller.core.state.BatchedState;
-import com.flipkart.seller.core.state.ImageRequestModel;
-import com.flipkart.seller.core.state.SearchState;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
+import com.flipkart.seller.core.state.FilterSortState;
 import com.flipkart.seller.listing.networking.requests.APIGetDraftsList;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import lombok.Data;
  */
 
 @Data
-public class DraftsListState implements BatchedState, SearchState<Object, Object, Object>, ImageRequestModel {
+public class DraftsListState implements BatchedState, FilterSortState<Object, Object, Object>, ImageRequestModel {
 
     public static final String QUERY_PARAM_DRAFT_STATUSES = "statuses";
 
@@ -68,7 +68,7 @@ public class DraftsListState implements BatchedState, SearchState<Object, Object
 
 
     @Override
-    public void onPageFetched(FkPaginatedFragment.Page<Object> page) {
+    public void onPageFetched(FkPaginatedFragment.PageResult page) {
         // Moves to the next batch after each fetched page. reset() goes back to 1 and keeps
         // batchSize.
         batchNo++;

@@ -2,9 +2,9 @@ package com.flipkart.seller.listing.models;
 
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
 import com.flipkart.seller.core.state.BatchedState;
-import com.flipkart.seller.core.state.ImagesPostModel;
-import com.flipkart.seller.core.state.SearchState;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.state.FilterSortState;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import lombok.Setter;
  */
 
 @Getter
-public class EasyListingProductSearchState implements Serializable, SearchState<List<String>,
+public class EasyListingProductSearchState implements Serializable, FilterSortState<List<String>,
         Object, Object>, BatchedState {
 
     private static final int DEFAULT_BATCH_SIZE = 10;
@@ -66,12 +66,12 @@ public class EasyListingProductSearchState implements Serializable, SearchState<
 
         @Override
         public String buildJSONObject() {
-            return JsonSerializer.getInstance().toJson(this);
+            return JsonHelper.getInstance().toJson(this);
         }
     }
 
     @Override
-    public void onPageFetched(FkPaginatedFragment.Page page) {
+    public void onPageFetched(FkPaginatedFragment.PageResult page) {
         // Moves one batch forward per fetched page.
         batchNo++;
     }

@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.models;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.state.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class GetListingSummaryModel implements Serializable, ImageRequestModel {
     public Map<String, String> buildMap() {
 
         // Each id is added only when non-null, so with nothing set the map is empty.
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         if (draftId != null) {
             map.put("draft_id", draftId);

@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.models;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.state.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class GetSellerEligibilityStateModel implements Serializable, ImageReques
     @Override
     public Map<String, String> buildMap() {
 
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         // A null vertical or brand is left out of the map. An empty string is still sent, and with
         // neither set the map is empty.

@@ -1,11 +1,11 @@
 package com.flipkart.seller.listing.models;
 
-import a.a.a_2;
+import java.util.HashMap;
 
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
 import com.flipkart.seller.core.state.BatchedState;
-import com.flipkart.seller.core.state.ImageRequestModel;
-import com.flipkart.seller.core.state.SearchState;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
+import com.flipkart.seller.core.state.FilterSortState;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -18,7 +18,7 @@ import lombok.Data;
  */
 
 @Data
-public class ListOfProductsInAVerticalStateModel implements Serializable, BatchedState, SearchState<Object, Object, Object>, ImageRequestModel {
+public class ListOfProductsInAVerticalStateModel implements Serializable, BatchedState, FilterSortState<Object, Object, Object>, ImageRequestModel {
 
     private static final String QUERY_PARAM_VERTICAL = "vertical";
     private static final String QUERY_PARAM_SEARCH_TERM = "search_term";
@@ -39,7 +39,7 @@ public class ListOfProductsInAVerticalStateModel implements Serializable, Batche
     @Override
     public Map<String, String> buildMap() {
 
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         // search_term is sent only when non-null. Paging keys are always sent, so the first
         // request is batch_no=1, batch_size=10.
@@ -53,7 +53,7 @@ public class ListOfProductsInAVerticalStateModel implements Serializable, Batche
     }
 
     @Override
-    public void onPageFetched(FkPaginatedFragment.Page page) {
+    public void onPageFetched(FkPaginatedFragment.PageResult page) {
         // Moves one batch forward per fetched page. Changing searchTerm does not reset the batch.
         batchNo++;
     }

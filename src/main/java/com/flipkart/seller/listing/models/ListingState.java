@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
 import com.flipkart.seller.core.state.FilterSortState;
-import com.flipkart.seller.core.state.PaginationState;
+import com.flipkart.seller.core.interfaces.PaginationState;
 import com.flipkart.seller.listing.networking.requests.model.ListingRequestPOJO.Filters;
 import com.flipkart.seller.listing.networking.responses.filter.FilterNode;
 import com.flipkart.seller.listing.networking.responses.filter.StatusFilter;
@@ -178,7 +178,7 @@ public class ListingState implements PaginationState, FilterSortState<Filters, L
     }
 
     @Override
-    public void onPageFetched(FkPaginatedFragment.PageData<Object> pageData) {
+    public void onPageFetched(FkPaginatedFragment.PageResult pageData) {
         batchNum++;
     }
 

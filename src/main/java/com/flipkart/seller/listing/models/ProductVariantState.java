@@ -2,8 +2,8 @@ package com.flipkart.seller.listing.models;
 
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
 import com.flipkart.seller.core.state.FilterSortState;
-import com.flipkart.seller.core.state.ImageRequestModel;
-import com.flipkart.seller.core.state.PaginationState;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.PaginationState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class ProductVariantState implements PaginationState, FilterSortState, Im
     }
 
     @Override
-    public void onPageFetched(FkPaginatedFragment.PageData pageData) {
+    public void onPageFetched(FkPaginatedFragment.PageResult pageData) {
         batchNo++;
     }
 

@@ -2,7 +2,7 @@ package com.flipkart.seller.networking.requests;
 
 import com.android.volley.Request;
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.interfaces.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.JsonHelper;

@@ -1,6 +1,6 @@
 package com.flipkart.seller.order.models;
 
-import b.a.a;
+import java.util.HashMap;
 
 import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.models.LastResponseFromStateImpl;
@@ -22,7 +22,7 @@ public class ShipmentDetailState extends LastResponseFromStateImpl implements Fo
     @Override
     public Map<String, String> buildMap() {
         // With no status set, the map stays empty.
-        Map<String, String> requestParams = new a<>();
+        Map<String, String> requestParams = new HashMap<>();
         if (status != null) {
             // Sends the status's string form, so a renamed OrderStatus constant changes the query
             // value.

@@ -1,6 +1,6 @@
 package com.flipkart.seller.order.models;
 
-import b.a.a;
+import java.util.HashMap;
 
 import com.flipkart.seller.core.interfaces.FormBody;
 
@@ -27,7 +27,7 @@ public class TaxBreakupState implements FormBody {
      */
     @Override
     public Map<String, String> buildMap() {
-        Map<String, String> requestParams = new a<>();
+        Map<String, String> requestParams = new HashMap<>();
         requestParams.put(QUANTITY, String.valueOf(mQuantity));
         requestParams.put(TAX_RATE, String.valueOf(mTaxRate));
         return requestParams;

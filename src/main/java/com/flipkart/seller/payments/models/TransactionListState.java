@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
-import com.flipkart.seller.core.interfaces.FilterSortable;
+import com.flipkart.seller.core.state.FilterSortState;
 import com.flipkart.seller.core.interfaces.ImageRequestModel;
-import com.flipkart.seller.core.interfaces.PagedRequestParams;
+import com.flipkart.seller.core.interfaces.PaginationState;
 
 import java.util.Map;
 
-import support.collection.ParamMap;
+import java.util.HashMap;
 
 /**
  * Paging, filter and extra query values for a transaction list request. It is Parcelable so it can
  * travel in an Intent or in saved state.
  */
-public class TransactionListState implements FilterSortable, ImageRequestModel, PagedRequestParams, Parcelable {
+public class TransactionListState implements FilterSortState, ImageRequestModel, PaginationState, Parcelable {
 
   private int batchNo;
   private int batchSize;
@@ -26,7 +26,7 @@ public class TransactionListState implements FilterSortable, ImageRequestModel, 
   private String serviceTypeFilter;
 
   //keep simple query parameters for any network request here
-  private Map<String, String> staticQueryParams = new ParamMap<>();
+  private Map<String, String> staticQueryParams = new HashMap<>();
 
   public TransactionListState() {
     // Batches are numbered from 1, and reset() returns to 1.
@@ -36,7 +36,7 @@ public class TransactionListState implements FilterSortable, ImageRequestModel, 
 
   @Override
   public Map<String, String> buildMap() {
-    final Map<String, String> map = new ParamMap<>();
+    final Map<String, String> map = new HashMap<>();
     map.put("batch_no", String.valueOf(batchNo));
     map.put("batch_size", String.valueOf(batchSize));
 
@@ -95,7 +95,7 @@ public class TransactionListState implements FilterSortable, ImageRequestModel, 
   }
 
   @Override
-  public void onPageFetched(FkPaginatedFragment.PageInfo pageInfo) {
+  public void onPageFetched(FkPaginatedFragment.PageResult pageInfo) {
     // Only the batch number advances. pageInfo is ignored, so the caller must set nextPageId.
     batchNo++;
   }
@@ -169,7 +169,7 @@ public class TransactionListState implements FilterSortable, ImageRequestModel, 
     this.nextPageId = in.readString();
     this.totalItems = (Integer) in.readValue(Integer.class.getClassLoader());
     this.serviceTypeFilter = in.readString();
-    // The field initializer has already created an empty ParamMap by this point, so readMap fills
+    // The field initializer has already created an empty HashMap by this point, so readMap fills
     // that instance.
     in.readMap(this.staticQueryParams, Map.class.getClassLoader());
   }

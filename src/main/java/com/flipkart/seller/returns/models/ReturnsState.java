@@ -1,7 +1,7 @@
 package com.flipkart.seller.returns.models;
 
-import com.flipkart.seller.core.state.FormBody;
-import com.flipkart.seller.core.state.ListState;
+import com.flipkart.seller.core.interfaces.FormBody;
+import com.flipkart.seller.core.interfaces.PagedState;
 import com.flipkart.seller.core.fragments.FkPaginatedFragment;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Paging position and query parameters for one returns list. getFilters always returns null.
  */
-public class ReturnsState implements ListState<Object, ReturnsSortOptions, Object>, FormBody {
+public class ReturnsState implements PagedState<Object, ReturnsSortOptions, Object>, FormBody {
 
     private static final String BATCH_NUMBER = "batch_no";
     private static final String BATCH_SIZE = "batch_size";

@@ -29,13 +29,13 @@ import com.flipkart.seller.core.analytics.AnalyticsTracker;
 import com.flipkart.seller.core.fragments.SwipeRefreshFragment;
 import com.flipkart.seller.core.listeners.BackPressListener;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.JsonParser;
+import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.manager.NetworkManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
-import com.flipkart.seller.core.utils.AnalyticsUtils;
+import com.flipkart.seller.core.utils.ScreenNameFormatter;
 import com.flipkart.seller.core.utils.DialogUtils;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.customviews.BooleanPreferenceWidget;
@@ -195,12 +195,12 @@ public class SettingsFragment extends SwipeRefreshFragment<NewSettingsRequestRes
 
 		@Override
 		public NewSettingsRequestResponse parseResponse(String response) {
-			return JsonParser.fromJson(response, NewSettingsRequestResponse.class);
+			return GsonParser.fromJson(response, NewSettingsRequestResponse.class);
 		}
 
 		@Override
 		public FkResponse parseResponseError(String errorResponse) {
-			return JsonParser.fromJson(errorResponse, FkResponse.class);
+			return GsonParser.fromJson(errorResponse, FkResponse.class);
 		}
 	};
 
@@ -291,7 +291,7 @@ public class SettingsFragment extends SwipeRefreshFragment<NewSettingsRequestRes
 		// This closes the timed screen event opened in onResume. The two calls must stay paired
 		// with the same screen name.
 		AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(),
-                new AnalyticsEvent("Settings", AnalyticsUtils.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
+                new AnalyticsEvent("Settings", ScreenNameFormatter.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.flipkart.seller.core.dynamic2.model;
 
-import com.flipkart.seller.core.interfaces.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.utils.StringUtils;
 import com.google.gson.JsonObject;

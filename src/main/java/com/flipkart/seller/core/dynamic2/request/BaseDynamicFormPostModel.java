@@ -1,6 +1,6 @@
 package com.flipkart.seller.core.dynamic2.request;
 
-import com.flipkart.seller.core.interfaces.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;

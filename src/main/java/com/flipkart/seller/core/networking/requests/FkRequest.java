@@ -17,7 +17,7 @@ import com.flipkart.logging.reporter.CrashReporter;
 import com.flipkart.seller.core.analytics.AnalyticsCategory;
 import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.JsonParser;
+import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.SessionTokenHandler;
 import com.flipkart.seller.core.networking.api.ApiConfig;
@@ -83,7 +83,7 @@ public class FkRequest<T, Y> extends Request<T> {
 
     private FkResponse getFkErrorCode(String response) {
         try {
-            return JsonParser.fromJson(response, FkResponse.class);
+            return GsonParser.fromJson(response, FkResponse.class);
         } catch (Exception ex) {
             return null;
         }
@@ -207,7 +207,7 @@ public class FkRequest<T, Y> extends Request<T> {
             // Bodies with status 471 are read as MapiException and routed by scenario code. Every
             // other status with a body goes to the parser's error type Y.
             if (error.networkResponse.statusCode == 471) {
-                MapiException mapiException = JsonParser
+                MapiException mapiException = GsonParser
                         .fromJson(response, MapiException.class);
                 mapiException.setCode(error.networkResponse.statusCode);
                 deliverFkError(mapiException, error);

@@ -14,7 +14,7 @@ import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.RetryPolicyFactory;
 import com.flipkart.seller.core.session.JniUtils;
-import com.flipkart.seller.core.utils.Constants;
+import com.flipkart.seller.core.utils.AppConstants;
 import com.flipkart.seller.core.utils.DeviceUtils;
 import com.flipkart.seller.core.utils.StringUtils;
 
@@ -98,8 +98,8 @@ public class FkRequestBuilder {
         for (Map.Entry<String, String> param : mQueryParams.entrySet()) {
             if (!StringUtils.isNullOrEmpty(param.getKey()) && !StringUtils.isNullOrEmpty(param.getValue())) {
                 try {
-                    String key = URLEncoder.encode(param.getKey(), Constants.getUTF_8_displayName());
-                    String value = URLEncoder.encode(param.getValue(), Constants.getUTF_8_displayName());
+                    String key = URLEncoder.encode(param.getKey(), AppConstants.getUTF_8_displayName());
+                    String value = URLEncoder.encode(param.getValue(), AppConstants.getUTF_8_displayName());
                     mUrlBuilder.append(String.format(Locale.US, "%s=%s&", key, value));
                 }
                 catch (UnsupportedEncodingException e) {

@@ -6,9 +6,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.flipkart.seller.core.eventbus.EventBus;
+import com.flipkart.seller.core.events.EventBus;
 import com.flipkart.seller.core.eventbus.events.CancelRequestEvent;
-import com.flipkart.seller.core.eventbus.events.NetworkRequest;
+import com.flipkart.seller.core.events.network.NetworkRequest;
 import com.flipkart.seller.core.utils.ReadableMapUtils;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * It is used by JS layer to send network requests
  *
- * @see {@link com.flipkart.seller.core.eventbus.events.NetworkRequest}
+ * @see {@link com.flipkart.seller.core.events.network.NetworkRequest}
  * @see {@link com.facebook.react.bridge.ReactContextBaseJavaModule}
  */
 public class NetworkRequestModule extends ReactContextBaseJavaModule {

@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.models.summary;
 
-import com.flipkart.seller.core.request.ImagesPostModel;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
@@ -14,7 +14,7 @@ public class DraftSubmitPostModel implements ImagesPostModel {
 
     @Override
     public String buildJSONObject() {
-        return JsonSerializer.getInstance().toJson(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 
     public void setServerData(JsonObject serverData) {

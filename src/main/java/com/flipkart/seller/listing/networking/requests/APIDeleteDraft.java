@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.FkRequest;
@@ -23,7 +23,7 @@ public class APIDeleteDraft extends BaseRequest<FkResponse, FkResponse> {
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.DELETE)

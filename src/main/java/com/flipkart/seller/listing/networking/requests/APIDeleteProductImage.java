@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.FkRequest;
@@ -14,7 +14,7 @@ import com.flipkart.seller.listing.networking.responses.ProductImagesAttributesP
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 /**
  * Posts to the same URL that APIListingImageScreen reads with GET, so only the method and the body
@@ -22,7 +22,7 @@ import util.collections.ParamsMap;
  */
 public class APIDeleteProductImage extends BaseRequest<ProductImagesAttributesPOSTDataResponse, FkResponse> {
     private String payload;
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
 
     public APIDeleteProductImage() {
@@ -38,7 +38,7 @@ public class APIDeleteProductImage extends BaseRequest<ProductImagesAttributesPO
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ProductImagesAttributesPOSTDataResponse> successListener,
                                  FkRequest.Parser<ProductImagesAttributesPOSTDataResponse, FkResponse> parser,
-                                 FkErrorListener<FkResponse> errorListener,
+                                 ErrorListener<FkResponse> errorListener,
                                  boolean isSecure, String cacheKey, String tag) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();

@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.models.ImageRequestModel;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -31,7 +31,7 @@ public class APIGetApprovalQuestionnaire extends BaseRequest<ApprovalQuestionnai
      * NullPointerException.
      */
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ApprovalQuestionnaireResponse> successListener, FkRequest.Parser<ApprovalQuestionnaireResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ApprovalQuestionnaireResponse> successListener, FkRequest.Parser<ApprovalQuestionnaireResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).

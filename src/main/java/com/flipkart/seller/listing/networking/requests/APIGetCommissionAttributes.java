@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class APIGetCommissionAttributes extends BaseRequest<SettlementCalculatorResponse, FkResponse> {
     /**
      * Package-private and with no default value, unlike the sibling requests that start with an
-     * empty ParamsMap. Set it through setQueryParams before makeRequest.
+     * empty HashMap. Set it through setQueryParams before makeRequest.
      */
     Map<String, String> queryParams;
 
@@ -31,7 +31,7 @@ public class APIGetCommissionAttributes extends BaseRequest<SettlementCalculator
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<SettlementCalculatorResponse> successListener, FkRequest.Parser<SettlementCalculatorResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<SettlementCalculatorResponse> successListener, FkRequest.Parser<SettlementCalculatorResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl())
                 .addQueryParams(queryParams)

@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -15,7 +15,7 @@ import com.flipkart.seller.listing.networking.responses.ProductSummaryResponse;
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 public class APIGetDraftDetails extends BaseRequest<ProductSummaryResponse, FkResponse> {
     /**
@@ -25,10 +25,10 @@ public class APIGetDraftDetails extends BaseRequest<ProductSummaryResponse, FkRe
     public static final String QUERY_PARAM_LISTING_ID = "listing_id";
     public static final String QUERY_PARAM_FSN_ID = "fsn";
     /**
-     * Defaults to an empty ParamsMap, so makeRequest never hands null to addQueryParams unless
+     * Defaults to an empty HashMap, so makeRequest never hands null to addQueryParams unless
      * setQueryParams was given null.
      */
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
 
     public APIGetDraftDetails() {
@@ -42,7 +42,7 @@ public class APIGetDraftDetails extends BaseRequest<ProductSummaryResponse, FkRe
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ProductSummaryResponse> successListener,
                                  FkRequest.Parser<ProductSummaryResponse, FkResponse> parser,
-                                 FkErrorListener<FkResponse> errorListener,
+                                 ErrorListener<FkResponse> errorListener,
                                  boolean isSecure, String cacheKey, String tag) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();

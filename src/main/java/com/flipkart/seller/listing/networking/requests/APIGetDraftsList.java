@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -30,7 +30,7 @@ public class APIGetDraftsList extends BaseRequest<DraftsListResponse, FkResponse
      */
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<DraftsListResponse> successListener,
-                                 FkRequest.Parser<DraftsListResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener,
+                                 FkRequest.Parser<DraftsListResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
                                  boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).

@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -15,14 +15,14 @@ import com.flipkart.seller.listing.networking.responses.ListOfProductsInAVertica
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 public class APIGetListOfProductsInAVertical extends BaseRequest<ListOfProductsInAVerticalResponse, FkResponse> {
     /**
-     * The empty ParamsMap default keeps null out of addQueryParams when setQueryParams is never
+     * The empty HashMap default keeps null out of addQueryParams when setQueryParams is never
      * called.
      */
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
     /**
      * variableParameter is fixed into the path at construction, and per-call values go in
@@ -38,7 +38,7 @@ public class APIGetListOfProductsInAVertical extends BaseRequest<ListOfProductsI
      * The payload argument is not read.
      */
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ListOfProductsInAVerticalResponse> successListener, FkRequest.Parser<ListOfProductsInAVerticalResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ListOfProductsInAVerticalResponse> successListener, FkRequest.Parser<ListOfProductsInAVerticalResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).

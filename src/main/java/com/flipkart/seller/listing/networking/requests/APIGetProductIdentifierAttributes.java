@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -15,24 +15,24 @@ import com.flipkart.seller.listing.networking.responses.ProductIdentifierAttribu
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 /**
  * GET request parsed as ProductIdentifierAttributesResponse. The payload argument is not used.
  */
 public class APIGetProductIdentifierAttributes extends BaseRequest<ProductIdentifierAttributesResponse, FkResponse> {
     /**
-     * The empty ParamsMap default means makeRequest passes null only if setQueryParams was given
+     * The empty HashMap default means makeRequest passes null only if setQueryParams was given
      * null.
      */
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
     public APIGetProductIdentifierAttributes() {
         super(ResourceUtils.getString(R.string.product_identifier_attributes_url));
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ProductIdentifierAttributesResponse> successListener, FkRequest.Parser<ProductIdentifierAttributesResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductIdentifierAttributesResponse> successListener, FkRequest.Parser<ProductIdentifierAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).

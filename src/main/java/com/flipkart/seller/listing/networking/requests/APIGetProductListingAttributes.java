@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -15,7 +15,7 @@ import com.flipkart.seller.listing.networking.responses.ProductListingAttributes
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 /**
  * GET request parsed as ProductListingAttributesResponse. The payload argument is ignored, and
@@ -23,16 +23,16 @@ import util.collections.ParamsMap;
  */
 public class APIGetProductListingAttributes extends BaseRequest<ProductListingAttributesResponse, FkResponse> {
     /**
-     * Starts as an empty ParamsMap, so an unset map is never null when makeRequest runs.
+     * Starts as an empty HashMap, so an unset map is never null when makeRequest runs.
      */
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
     public APIGetProductListingAttributes() {
         super(ResourceUtils.getString(R.string.product_listing_attributes_url));
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesResponse> successListener, FkRequest.Parser<ProductListingAttributesResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesResponse> successListener, FkRequest.Parser<ProductListingAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).

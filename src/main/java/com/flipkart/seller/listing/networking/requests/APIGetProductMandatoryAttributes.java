@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -15,23 +15,23 @@ import com.flipkart.seller.listing.networking.responses.ProductMandatoryAttribut
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 /**
  * GET request parsed as ProductMandatoryAttributesResponse. The payload argument is never read.
  */
 public class APIGetProductMandatoryAttributes extends BaseRequest<ProductMandatoryAttributesResponse, FkResponse> {
     /**
-     * The empty ParamsMap default keeps makeRequest from passing null when no parameters were set.
+     * The empty HashMap default keeps makeRequest from passing null when no parameters were set.
      */
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
     public APIGetProductMandatoryAttributes() {
         super(ResourceUtils.getString(R.string.product_mandatory_attributes_url));
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ProductMandatoryAttributesResponse> successListener, FkRequest.Parser<ProductMandatoryAttributesResponse, FkResponse> parser, FkErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductMandatoryAttributesResponse> successListener, FkRequest.Parser<ProductMandatoryAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).

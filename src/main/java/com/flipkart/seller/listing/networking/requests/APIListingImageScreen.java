@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -15,7 +15,7 @@ import com.flipkart.seller.listing.networking.responses.EasyListingImagesRespons
 
 import java.util.Map;
 
-import util.collections.ParamsMap;
+import java.util.HashMap;
 
 /**
  * Reads images with GET from the same listing_images_url that APIDeleteProductImage posts to. Only
@@ -23,9 +23,9 @@ import util.collections.ParamsMap;
  */
 public class APIListingImageScreen extends BaseRequest<EasyListingImagesResponse, FkResponse> {
     /**
-     * The empty ParamsMap default means an unset map never reaches addQueryParams as null.
+     * The empty HashMap default means an unset map never reaches addQueryParams as null.
      */
-    private Map<String, String> queryParams = new ParamsMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
 
     public APIListingImageScreen() {
@@ -40,7 +40,7 @@ public class APIListingImageScreen extends BaseRequest<EasyListingImagesResponse
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<EasyListingImagesResponse> successListener,
                                  FkRequest.Parser<EasyListingImagesResponse, FkResponse> parser,
-                                 FkErrorListener<FkResponse> errorListener,
+                                 ErrorListener<FkResponse> errorListener,
                                  boolean isSecure, String cacheKey, String tag) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();

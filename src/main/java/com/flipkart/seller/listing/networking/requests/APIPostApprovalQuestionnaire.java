@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.models.ImagesPostModel;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -36,7 +36,7 @@ public class APIPostApprovalQuestionnaire extends BaseRequest<ApprovalFormPOSTSu
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ApprovalFormPOSTSuccessResponse> successListener,
                                  FkRequest.Parser<ApprovalFormPOSTSuccessResponse, ApprovalFormPostErrorResponse> parser,
-                                 FkErrorListener<ApprovalFormPostErrorResponse> errorListener,
+                                 ErrorListener<ApprovalFormPostErrorResponse> errorListener,
                                  boolean isSecure, String cacheKey, String tag) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();

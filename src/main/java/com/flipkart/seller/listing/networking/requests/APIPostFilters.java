@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.networking.ErrorListener;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -51,7 +51,7 @@ public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
         listingRequestPOJO.setBatchNum(listingState.getBatchNo());
 
 
-        String JsonObject = JsonSerializer.getInstance().toJson(listingRequestPOJO);
+        String JsonObject = JsonHelper.getInstance().toJson(listingRequestPOJO);
         return JsonObject;
 
     }
@@ -60,7 +60,7 @@ public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<FilterResponse> listener,
                                  FkRequest.Parser<FilterResponse, FkResponse> responseParser,
-                                 FkErrorListener<FkResponse> errorListener, boolean shouldCache,
+                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
                                  String tag, String sequenceId) {
         // The payload must be a ListingState. Any other type throws ClassCastException, and null
         // fails at the first getter.

@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.networking.ErrorListener;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -51,7 +51,7 @@ public class APIPostListings extends BaseRequest<ListingResponse, FkResponse> {
         listingRequestPOJO.setBatchNum(listingState.getBatchNo());
 
 
-        String JsonObject = JsonSerializer.getInstance().toJson(listingRequestPOJO);
+        String JsonObject = JsonHelper.getInstance().toJson(listingRequestPOJO);
         return JsonObject;
 
     }
@@ -59,7 +59,7 @@ public class APIPostListings extends BaseRequest<ListingResponse, FkResponse> {
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ListingResponse> listener,
                                  FkRequest.Parser<ListingResponse, FkResponse> responseParser,
-                                 FkErrorListener<FkResponse> errorListener, boolean shouldCache,
+                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
                                  String tag, String sequenceId) {
         // The payload must be a ListingState. Another type throws ClassCastException, and null
         // fails at the first getter.

@@ -1,9 +1,9 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import support.collection.SimpleMap;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.model.ImagesPostModel;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -26,14 +26,14 @@ public class APIPostProductIdentifierAttributes extends BaseRequest<ProductIdent
     /**
      * Starts as an empty map, so a request built before setQueryParams still has a map to add.
      */
-    private Map<String, String> queryParams = new SimpleMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
     public APIPostProductIdentifierAttributes() {
         super(ResourceUtils.getString(R.string.product_identifier_attributes_url));
     }
 
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductIdentifierAttributesPOSTDataResponse> listener,
-                                 FkRequest.Parser<ProductIdentifierAttributesPOSTDataResponse, ProductIdentifierAttributesPOSTDataErrorResponse> responseParser, FkErrorListener<ProductIdentifierAttributesPOSTDataErrorResponse> errorListener,
+                                 FkRequest.Parser<ProductIdentifierAttributesPOSTDataResponse, ProductIdentifierAttributesPOSTDataErrorResponse> responseParser, ErrorListener<ProductIdentifierAttributesPOSTDataErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // The payload must be an ImagesPostModel. Its JSON is built when this method runs, so

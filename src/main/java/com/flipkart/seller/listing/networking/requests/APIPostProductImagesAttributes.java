@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import support.collection.SimpleMap;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -26,7 +26,7 @@ public class APIPostProductImagesAttributes extends
     /**
      * Empty by default, so makeRequest can run without setQueryParams.
      */
-    private Map<String, String> queryParams = new SimpleMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
     private String payload;
 
     public APIPostProductImagesAttributes() {
@@ -41,7 +41,7 @@ public class APIPostProductImagesAttributes extends
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ProductImagesAttributesPOSTDataResponse> listener,
                                  FkRequest.Parser<ProductImagesAttributesPOSTDataResponse, ProductImagesAttributesPOSTDataErrorResponse> responseParser,
-                                 FkErrorListener<ProductImagesAttributesPOSTDataErrorResponse> errorListener,
+                                 ErrorListener<ProductImagesAttributesPOSTDataErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         builder.setBaseUrl(getUrl())

@@ -1,9 +1,9 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import support.collection.SimpleMap;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.model.ImagesPostModel;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -26,7 +26,7 @@ public class APIPostProductListingAttributes extends BaseRequest<ProductListingA
     /**
      * Starts as an empty map, so a request built before setQueryParams still has a map to add.
      */
-    private Map<String, String> queryParams = new SimpleMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
     public APIPostProductListingAttributes() {
         super(ResourceUtils.getString(R.string.product_listing_attributes_url));
@@ -34,7 +34,7 @@ public class APIPostProductListingAttributes extends BaseRequest<ProductListingA
 
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesPOSTDataResponse> listener,
-                                 FkRequest.Parser<ProductListingAttributesPOSTDataResponse, ProductListingAttributesPOSTDataErrorResponse> responseParser, FkErrorListener<ProductListingAttributesPOSTDataErrorResponse> errorListener,
+                                 FkRequest.Parser<ProductListingAttributesPOSTDataResponse, ProductListingAttributesPOSTDataErrorResponse> responseParser, ErrorListener<ProductListingAttributesPOSTDataErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // The payload must be an ImagesPostModel. Another type throws ClassCastException, and its

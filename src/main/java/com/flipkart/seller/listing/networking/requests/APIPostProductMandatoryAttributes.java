@@ -1,9 +1,9 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import support.collection.SimpleMap;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.model.ImagesPostModel;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -27,7 +27,7 @@ public class APIPostProductMandatoryAttributes extends
     /**
      * Starts as an empty map, so a request built before setQueryParams still has a map to add.
      */
-    private Map<String, String> queryParams = new SimpleMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
     public APIPostProductMandatoryAttributes() {
         super(ResourceUtils.getString(R.string.product_mandatory_attributes_url));
     }
@@ -36,7 +36,7 @@ public class APIPostProductMandatoryAttributes extends
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ProductMandatoryAttributesPOSTDataResponse> listener,
                                  FkRequest.Parser<ProductMandatoryAttributesPOSTDataResponse, ProductMandatoryAttributesPOSTDataErrorResponse> responseParser,
-                                 FkErrorListener<ProductMandatoryAttributesPOSTDataErrorResponse> errorListener,
+                                 ErrorListener<ProductMandatoryAttributesPOSTDataErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // The payload must be an ImagesPostModel. Another type throws ClassCastException, and null

@@ -1,6 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -41,7 +41,7 @@ public class APIPostUpdateCommission extends
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<CommissionDetailResponse> listener,
                                  FkRequest.Parser<CommissionDetailResponse, SettlementCalculatorPOSTDataErrorResponse> responseParser,
-                                 FkErrorListener<SettlementCalculatorPOSTDataErrorResponse> errorListener,
+                                 ErrorListener<SettlementCalculatorPOSTDataErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
 

@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.networking.ErrorListener;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -41,7 +41,7 @@ public class APIPutDraft extends BaseRequest<ProductSummaryResponse, FkResponse>
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ProductSummaryResponse> listener,
                                  FkRequest.Parser<ProductSummaryResponse, FkResponse> responseParser,
-                                 FkErrorListener<FkResponse> errorListener, boolean shouldCache,
+                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
                                  String tag, String sequenceId) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
@@ -49,7 +49,7 @@ public class APIPutDraft extends BaseRequest<ProductSummaryResponse, FkResponse>
                 .setMethod(2) // PUT
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
-                .setJsonObject(JsonSerializer.getInstance().toJson(draftRequest));
+                .setJsonObject(JsonHelper.getInstance().toJson(draftRequest));
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
                 shouldCache, tag, sequenceId);
     }

@@ -1,9 +1,9 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import support.collection.SimpleMap;
+import java.util.HashMap;
 
 import com.android.internal.http.multipart.MultipartEntity;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.FkRequest;
@@ -30,7 +30,7 @@ public class APIPutListingImageUpload extends BaseRequest<ListingImageUploadResp
     /**
      * Empty by default, so requests without setQueryParams still carry a map.
      */
-    private Map<String, String> queryParams = new SimpleMap<>();
+    private Map<String, String> queryParams = new HashMap<>();
 
     public APIPutListingImageUpload() {
         super(ResourceUtils.getString(R.string.listing_images_url));
@@ -40,7 +40,7 @@ public class APIPutListingImageUpload extends BaseRequest<ListingImageUploadResp
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ListingImageUploadResponse> listener,
                                  FkRequest.Parser<ListingImageUploadResponse, FileUploadErrorResponse> responseParser,
-                                 FkErrorListener<FileUploadErrorResponse> errorListener,
+                                 ErrorListener<FileUploadErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // Session headers go with the upload, as with every other request in this package.

@@ -1,6 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -26,7 +26,7 @@ public class APISampleImageScreen extends BaseRequest<EasyListingSampleImageResp
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<EasyListingSampleImageResponse> listener,
                                  FkRequest.Parser<EasyListingSampleImageResponse, FkResponse> responseParser,
-                                 FkErrorListener<FkResponse> errorListener, boolean shouldCache,
+                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
                                  String tag,
                                  String sequenceId) {
 

@@ -1,6 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.FkRequest;
@@ -27,7 +27,7 @@ public class APISubmitDraft extends BaseRequest<ProductSummaryResponse, DraftSub
 
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductSummaryResponse> listener,
-                                 FkRequest.Parser<ProductSummaryResponse, DraftSubmitErrorResponse> responseParser, FkErrorListener<DraftSubmitErrorResponse> errorListener,
+                                 FkRequest.Parser<ProductSummaryResponse, DraftSubmitErrorResponse> responseParser, ErrorListener<DraftSubmitErrorResponse> errorListener,
                                  boolean shouldCache, String tag, String sequenceId) {
 
         // The body is the string from setPayload, so call that first. Failures parse as

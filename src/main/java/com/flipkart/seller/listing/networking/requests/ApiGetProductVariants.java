@@ -1,6 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -31,7 +31,7 @@ public class ApiGetProductVariants extends BaseRequest<ProductVariantsResponse, 
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductVariantsResponse> listener,
                                  FkRequest.Parser<ProductVariantsResponse, FkResponse> responseParser,
-                                 FkErrorListener<FkResponse> errorListener, boolean shouldCache,
+                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
                                  String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // No body is sent, so all input travels in the query string.

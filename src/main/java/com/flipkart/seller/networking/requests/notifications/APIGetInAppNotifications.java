@@ -1,7 +1,7 @@
 package com.flipkart.seller.networking.requests.notifications;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.payload.MapBuildable;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -24,14 +24,14 @@ public class APIGetInAppNotifications extends BaseRequest<InAppNotificationRespo
 
     @Override
     public FkRequest makeRequest(Object object, ResponseListener<InAppNotificationResponse> listener, FkRequest.Parser<InAppNotificationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
-        // The payload must be a MapBuildable. Each entry of its map becomes one query parameter,
+        // The payload must be a FormBody. Each entry of its map becomes one query parameter,
         // so an empty map sends the bare URL. A null payload fails when buildMap is called.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(0)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
-                .addQueryParams(((MapBuildable) object).buildMap())
+                .addQueryParams(((FormBody) object).buildMap())
                 .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);
     }
 }

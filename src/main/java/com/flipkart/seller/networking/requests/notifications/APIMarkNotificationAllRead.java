@@ -1,7 +1,7 @@
 package com.flipkart.seller.networking.requests.notifications;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.payload.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -12,7 +12,7 @@ import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
 import com.flipkart.seller.core.networking.requests.Headers;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.utils.ResourceUtils;
-import com.flipkart.seller.notifications.filter.NotificationFilter;
+import com.flipkart.seller.notifications.models.NotificationFilter;
 import com.google.gson.annotations.SerializedName;
 
 /**

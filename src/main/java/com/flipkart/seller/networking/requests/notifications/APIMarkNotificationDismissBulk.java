@@ -1,7 +1,7 @@
 package com.flipkart.seller.networking.requests.notifications;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.payload.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;

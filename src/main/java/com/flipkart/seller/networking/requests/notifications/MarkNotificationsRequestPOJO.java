@@ -1,6 +1,6 @@
 package com.flipkart.seller.networking.requests.notifications;
 
-import com.flipkart.seller.core.payload.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package com.flipkart.seller.order.networking.requests;
 
-import com.flipkart.seller.core.interfaces.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package com.flipkart.seller.order.networking.responses;
 
-import com.flipkart.seller.core.interfaces.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.order.models.TrackingHistory;

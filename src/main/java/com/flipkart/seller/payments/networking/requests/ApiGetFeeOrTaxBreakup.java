@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.forms.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -60,12 +60,12 @@ public class ApiGetFeeOrTaxBreakup<T> extends BaseRequest<T, FkResponse> {
         private Map<String, String> staticQueryParams;
 
         public QueryParams() {
-            this.staticQueryParams = new b.a.a<>();
+            this.staticQueryParams = new java.util.HashMap<>();
         }
 
         @Override
         public Map<String, String> buildMap() {
-            Map<String, String> map = new b.a.a<>();
+            Map<String, String> map = new java.util.HashMap<>();
             // The generated setter can set the map to null; an empty map is returned then.
             if (staticQueryParams != null) {
                 map.putAll(this.staticQueryParams);
@@ -86,7 +86,7 @@ public class ApiGetFeeOrTaxBreakup<T> extends BaseRequest<T, FkResponse> {
 
         public QueryParams(Parcel in) {
             // Reads into a fresh map so a restored instance holds only the parceled entries.
-            staticQueryParams = new b.a.a<>();
+            staticQueryParams = new java.util.HashMap<>();
             in.readMap(staticQueryParams, Map.class.getClassLoader());
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.forms.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -55,12 +55,12 @@ public class ApiGetTransactionDetails extends BaseRequest<TransactionItemRespons
         private Map<String, String> staticQueryParams;
 
         public QueryParams() {
-            this.staticQueryParams = new b.a.a<>();
+            this.staticQueryParams = new java.util.HashMap<>();
         }
 
         @Override
         public Map<String, String> buildMap() {
-            Map<String, String> map = new b.a.a<>();
+            Map<String, String> map = new java.util.HashMap<>();
             // A null map, possible through the setter, yields an empty result rather than an
             // exception.
             if (staticQueryParams != null) {
@@ -83,7 +83,7 @@ public class ApiGetTransactionDetails extends BaseRequest<TransactionItemRespons
 
         public QueryParams(Parcel in) {
             // Starts from an empty map so only the entries read from the parcel are present.
-            staticQueryParams = new b.a.a<>();
+            staticQueryParams = new java.util.HashMap<>();
             in.readMap(staticQueryParams, Map.class.getClassLoader());
         }
 

@@ -1,7 +1,7 @@
 package com.flipkart.seller.payments.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.forms.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.VolleyError;
 import com.facebook.react.ReactRootView;
 import com.flipkart.logging.logger.AppLogger;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.manager.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import support.collection.ParamMap;
+import java.util.HashMap;
 
 /**
  * Fetches the breakup for one fee key and shows the result in a React Native view, with full-page
@@ -106,7 +106,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
           // This local shadows the field, which is why the setter below uses this. Every name is
           // copied, including the fee key parameter. A repeated name keeps only its first value.
           Set<String> queryParams = uri.getQueryParameterNames();
-          Map<String, String> staticQueryParams = new ParamMap<>();
+          Map<String, String> staticQueryParams = new HashMap<>();
           if (queryParams != null) {
             Iterator<String> iter = queryParams.iterator();
             while (iter.hasNext()) {
@@ -183,7 +183,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
   final void fetchBreakupDetails() {
     AppLogger.info("FeeOrTaxBreakupDetailActivity", "Starting fetching payment breakup details:");
     updateViewState(STATE_LOADING);
-    RequestManager.getInstance().volleyRequest(PaymentsRequestFactory.getFeeOrTaxBreakup(feeKey, queryParams, new ResponseListener<FeeOrTaxBreakupResponse>() {
+    NetworkManager.getInstance().volleyRequest(PaymentsRequestFactory.getFeeOrTaxBreakup(feeKey, queryParams, new ResponseListener<FeeOrTaxBreakupResponse>() {
       // A cached response takes the same path as a network one, so the React app can be started
       // from either.
       @Override public void onCachedResponse(FeeOrTaxBreakupResponse response) {
@@ -217,7 +217,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
       @Override public FkResponse parseResponseError(String responseString) {
         return GsonParser.fromJson(responseString, FkResponse.class);
       }
-    }, new FkErrorListener<FkResponse>() {
+    }, new ErrorListener<FkResponse>() {
       @Override public void onFkErrorResponse(MapiException mapiExceptionMessage, VolleyError volleyError) {
         if (mapiExceptionMessage != null) {
           AppLogger.error("FeeOrTaxBreakupDetailActivity", "Error received " + mapiExceptionMessage.toString());

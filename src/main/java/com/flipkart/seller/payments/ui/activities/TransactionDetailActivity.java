@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.VolleyError;
 import com.facebook.react.ReactRootView;
 import com.flipkart.logging.logger.AppLogger;
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.manager.RequestManager;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import support.collection.ParamMap;
+import java.util.HashMap;
 
 /**
  * Fetches one transaction's details and shows them in a React Native view. The toolbar title comes
@@ -92,7 +92,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
          // This shadows the field, which is why the setter below uses this. Each name keeps only
          // its first value.
          Set<String> queryParams = uri.getQueryParameterNames();
-         Map<String,String> staticQueryParams = new ParamMap<>();
+         Map<String,String> staticQueryParams = new HashMap<>();
          if(queryParams != null) {
            Iterator<String> iter = queryParams.iterator();
            while(iter.hasNext()) {
@@ -172,7 +172,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
   final void fetchTransactionDetails() {
     AppLogger.info(getVolleyTag(), "Starting fetching transaction details");
     updateViewState(STATE_LOADING);
-    RequestManager.getInstance()
+    NetworkManager.getInstance()
         .volleyRequest(PaymentsRequestFactory.getTransactionDetails(queryParams, new ResponseListener<TransactionItemResponse>() {
           // Cached data takes the same path as a network response.
           @Override public void onCachedResponse(TransactionItemResponse response) {
@@ -208,7 +208,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
           @Override public FkResponse parseResponseError(String responseString) {
             return GsonParser.fromJson(responseString, FkResponse.class);
           }
-        }, new FkErrorListener<FkResponse>() {
+        }, new ErrorListener<FkResponse>() {
           // Only shows a dialog; the view state is not changed here.
           @Override public void onFkErrorResponse(MapiException mapiExceptionMessage, VolleyError volleyError) {
             if (mapiExceptionMessage != null) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import support.collection.ParamMap;
+import java.util.HashMap;
 
 /**
  * Hosts TransactionListFragment and builds its initial list state.
@@ -48,7 +48,7 @@ public class TransactionsActivity extends BaseActivity {
         screenTitle = DeepLinkHelper.formScreenTitleFromDeepLink(this, getIntent().getData());
         Uri deepLink = getIntent().getData();
         Set<String> queryParams = deepLink.getQueryParameterNames();
-        Map<String, String> staticQueryParams = new ParamMap<>();
+        Map<String, String> staticQueryParams = new HashMap<>();
         if (queryParams != null) {
           Iterator<String> iter = queryParams.iterator();
           while (iter.hasNext()) {

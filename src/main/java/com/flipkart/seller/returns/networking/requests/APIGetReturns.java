@@ -1,6 +1,6 @@
 package com.flipkart.seller.returns.networking.requests;
 
-import com.flipkart.seller.core.state.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;

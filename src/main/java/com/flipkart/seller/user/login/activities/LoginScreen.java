@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.facebook.react.ReactPackage;
 import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.push.GcmRegistrar;
+import com.flipkart.seller.core.gcm.GcmRegistrar;
 import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 import com.flipkart.seller.core.react.activities.ReactInstanceHolder;
 import com.flipkart.seller.core.utils.ReactUtils;

@@ -41,7 +41,7 @@ import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.networking.responses.LoginResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
-import com.flipkart.seller.core.utils.AnalyticsUtils;
+import com.flipkart.seller.core.utils.ScreenNameFormatter;
 import com.flipkart.seller.core.utils.DeviceUtils;
 import com.flipkart.seller.core.utils.DialogUtils;
 import com.flipkart.seller.core.utils.ResourceUtils;
@@ -360,7 +360,7 @@ public class LoginFragment extends BaseFragment2 {
             togglePasswordVisibility();
         }
         super.onPause();
-        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(), new AnalyticsEvent(AnalyticsCategory.LOGIN.getCategoryName(), AnalyticsUtils.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
+        AnalyticsTracker.getInstance().trackTimeEvent(getScreenNameForAnalytics(), new AnalyticsEvent(AnalyticsCategory.LOGIN.getCategoryName(), ScreenNameFormatter.formatScreenNameForScreenViewAnalytics(getScreenNameForAnalytics())));
     }
 
     @Override

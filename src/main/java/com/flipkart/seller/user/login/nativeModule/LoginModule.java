@@ -18,12 +18,12 @@ import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.IntentHelper;
 import com.flipkart.seller.core.FeatureManager;
 import com.flipkart.seller.core.analytics.AnalyticsCategory;
-import com.flipkart.seller.core.analytics.engagement.PushManager;
+import com.flipkart.seller.core.analytics.push.PushManager;
 import com.flipkart.seller.core.database.DatabaseManager;
 import com.flipkart.seller.core.managers.BasePreferenceManager;
 import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.JsonParser;
+import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.FkRequest;
@@ -44,11 +44,11 @@ import com.flipkart.seller.init.FkAppStartup;
 import com.flipkart.seller.managers.PreferenceManager;
 import com.flipkart.seller.user.R;
 import com.flipkart.seller.user.api.UserApi;
-import com.flipkart.seller.user.forgotpassword.model.ForgotPasswordParams;
 import com.flipkart.seller.user.forgotpassword.model.ForgotPasswordResponse;
+import com.flipkart.seller.user.networking.requests.APIPostForgotPasswordRequest.ForgotPasswordRequest;
 import com.flipkart.seller.user.webpage.activities.WebViewActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.moengage.core.c_2;
+import com.moengage.core.Properties;
 
 import java.util.Date;
 
@@ -90,7 +90,7 @@ public class LoginModule extends ReactContextBaseJavaModule {
         SellerProfileResponse sellerProfileResponse = response.getSellerProfile();
         PushManager.getInstance().setSellerSession(sellerProfileResponse.getSellerId());
 
-        c_2 mpEvent = new c_2();
+        Properties mpEvent = new Properties();
         mpEvent.addAttribute(ResourceUtils.getString(R.string.event_login_at), new Date())
                 .addAttribute(ResourceUtils.getString(R.string.event_device), DeviceUtils.getHashedDeviceId());
         PushManager.getInstance().trackEvent(ResourceUtils.getString(R.string.event_app_login), mpEvent);
@@ -206,7 +206,7 @@ public class LoginModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void sendResetLink(String emailId, final Promise promise) {
 
-        ForgotPasswordParams params = new ForgotPasswordParams(emailId);
+        ForgotPasswordRequest params = new ForgotPasswordRequest(emailId);
         NetworkManager.getInstance().volleyRequest(UserApi.forgotPassword(params, new ResponseListener<ForgotPasswordResponse>() {
             @Override
             public void onResponse(ForgotPasswordResponse response) {
@@ -229,12 +229,12 @@ public class LoginModule extends ReactContextBaseJavaModule {
         }, new FkRequest.Parser<ForgotPasswordResponse, FkResponse>() {
             @Override
             public ForgotPasswordResponse parseResponse(String response) {
-                return JsonParser.fromJson(response, ForgotPasswordResponse.class);
+                return GsonParser.fromJson(response, ForgotPasswordResponse.class);
             }
 
             @Override
             public FkResponse parseResponseError(String response) {
-                return JsonParser.fromJson(response, FkResponse.class);
+                return GsonParser.fromJson(response, FkResponse.class);
             }
         }, new ErrorListener<FkResponse>() {
             @Override

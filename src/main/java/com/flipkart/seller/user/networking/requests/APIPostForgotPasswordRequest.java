@@ -1,7 +1,7 @@
 package com.flipkart.seller.user.networking.requests;
 
 import com.android.volley.Request;
-import com.flipkart.seller.core.payload.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -12,15 +12,16 @@ import com.flipkart.seller.core.networking.requests.Headers;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.user.R;
+import com.flipkart.seller.user.forgotpassword.model.ForgotPasswordResponse;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Form-encoded POST that sends token headers, unlike the session headers used by the other
- * requests here. Both success and errors are parsed as FkResponse.
+ * requests here. Success is parsed as ForgotPasswordResponse, errors as FkResponse.
  */
-public class APIPostForgotPasswordRequest extends BaseRequest<FkResponse,FkResponse>{
+public class APIPostForgotPasswordRequest extends BaseRequest<ForgotPasswordResponse,FkResponse>{
 
     public APIPostForgotPasswordRequest() {
         super(ResourceUtils.getString(R.string.url_forgot_password));
@@ -30,7 +31,7 @@ public class APIPostForgotPasswordRequest extends BaseRequest<FkResponse,FkRespo
      * The body must be a FormBody. Its map is sent as URL-encoded post parameters.
      */
     @Override
-    public FkRequest makeRequest(Object body, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+    public FkRequest makeRequest(Object body, ResponseListener<ForgotPasswordResponse> listener, FkRequest.Parser<ForgotPasswordResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)

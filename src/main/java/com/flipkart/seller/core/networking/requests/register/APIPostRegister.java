@@ -3,7 +3,7 @@ package com.flipkart.seller.core.networking.requests.register;
 import com.android.volley.Request;
 import com.flipkart.seller.core.R;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.JsonParser;
+import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -23,19 +23,19 @@ public class APIPostRegister extends BaseRequest<RegisterResponse,FkResponse> {
 
     /**
      * Returns a raw Parser that deserializes success bodies as RegisterResponse and error bodies
-     * as FkResponse through JsonParser.
+     * as FkResponse through GsonParser.
      */
     public static FkRequest.Parser getParser() {
         return new FkRequest.Parser<RegisterResponse, FkResponse>() {
 
             @Override
             public RegisterResponse parseResponse(String response) {
-                return JsonParser.fromJson(response, RegisterResponse.class);
+                return GsonParser.fromJson(response, RegisterResponse.class);
             }
 
             @Override
             public FkResponse parseResponseError(String response) {
-                return JsonParser.fromJson(response, FkResponse.class);
+                return GsonParser.fromJson(response, FkResponse.class);
             }
         };
     }

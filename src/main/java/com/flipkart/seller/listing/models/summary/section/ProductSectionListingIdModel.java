@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.models.summary.section;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.request.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class ProductSectionListingIdModel implements Serializable, ImageRequestM
 
     @Override
     public Map<String, String> buildMap() {
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         // A null listing id gives an empty map, so the request carries no listing_id parameter.
         if (listingId != null) {

@@ -1,6 +1,6 @@
 package com.flipkart.seller.listing.networking.requests.create;
 
-import com.flipkart.seller.core.networking.FkErrorListener;
+import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
 import com.flipkart.seller.core.networking.requests.ContentType;
@@ -27,7 +27,7 @@ public class APIGetVerticalSearch extends BaseRequest<VerticalSearchResponse, Fk
     @Override
     public FkRequest makeRequest(Object requestBody, ResponseListener<VerticalSearchResponse> responseListener,
                                  FkRequest.Parser<VerticalSearchResponse, FkResponse> parser,
-                                 FkErrorListener<FkResponse> errorListener, boolean loadFromCache,
+                                 ErrorListener<FkResponse> errorListener, boolean loadFromCache,
                                  String requestIdentifierText, String cacheCategory) {
         // The body is whatever setPOJO last stored. If setPOJO was never called, the builder is
         // given null.

@@ -1,6 +1,6 @@
 package com.flipkart.seller.listing.networking.requests.create;
 
-import com.flipkart.seller.core.model.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.util.HashMap;
 import java.util.Map;

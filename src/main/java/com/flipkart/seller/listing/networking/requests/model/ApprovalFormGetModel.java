@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.networking.requests.model;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.model.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class ApprovalFormGetModel implements Serializable, ImageRequestModel {
      */
     @Override
     public Map<String, String> buildMap() {
-        Map<String, String> params = new a_2<>();
+        Map<String, String> params = new HashMap<>();
 
         if (vertical != null) {
             params.put("vertical", vertical);

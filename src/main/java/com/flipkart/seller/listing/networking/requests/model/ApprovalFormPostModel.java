@@ -2,8 +2,8 @@ package com.flipkart.seller.listing.networking.requests.model;
 
 import com.flipkart.seller.core.dynamic2.model.WidgetDataModel;
 import com.flipkart.seller.core.dynamic2.request.BaseDynamicFormPostModel;
-import com.flipkart.seller.core.model.ImagesPostModel;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -18,7 +18,7 @@ public class ApprovalFormPostModel extends BaseDynamicFormPostModel implements I
     private List<WidgetDataModel> questionnaireRequestData;
     @Override
     public String buildJSONObject() {
-        Gson gson = JsonSerializer.getInstance();
+        Gson gson = JsonHelper.getInstance();
         return gson.toJson(this);
     }
 

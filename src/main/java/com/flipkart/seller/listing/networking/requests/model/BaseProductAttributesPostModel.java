@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.networking.requests.model;
 
 import com.flipkart.seller.core.dynamic2.request.BaseDynamicFormPostModel;
-import com.flipkart.seller.core.model.ImagesPostModel;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.Gson;
 
 /**
@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 public class BaseProductAttributesPostModel extends BaseDynamicFormPostModel implements ImagesPostModel {
     @Override
     public String buildJSONObject() {
-        Gson gson = JsonSerializer.getInstance();
+        Gson gson = JsonHelper.getInstance();
         return gson.toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.networking.requests.model;
 
-import com.flipkart.seller.core.model.ImagesPostModel;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -31,7 +31,7 @@ public class ProductImagesAttributesPostModel extends BaseProductAttributesPostM
 
         @Override
         public String buildJSONObject() {
-            Gson gson = JsonSerializer.getInstance();
+            Gson gson = JsonHelper.getInstance();
             return gson.toJson(this);
         }
     }

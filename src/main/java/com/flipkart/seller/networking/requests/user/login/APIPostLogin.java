@@ -2,7 +2,7 @@ package com.flipkart.seller.networking.requests.user.login;
 
 import com.android.volley.Request;
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.params.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;

@@ -1,7 +1,7 @@
 package com.flipkart.seller.networking.requests.user.login;
 
 import com.flipkart.seller.R;
-import com.flipkart.seller.core.params.FormBody;
+import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.utils.ResourceUtils;
 
 import java.util.HashMap;

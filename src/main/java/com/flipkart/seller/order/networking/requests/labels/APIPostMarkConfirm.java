@@ -1,6 +1,6 @@
 package com.flipkart.seller.order.networking.requests.labels;
 
-import com.flipkart.seller.core.payload.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;

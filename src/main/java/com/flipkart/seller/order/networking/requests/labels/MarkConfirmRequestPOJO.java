@@ -2,7 +2,7 @@ package com.flipkart.seller.order.networking.requests.labels;
 
 import com.flipkart.seller.core.dynamic2.model.WidgetDataModel;
 import com.flipkart.seller.core.dynamic2.request.BaseDynamicFormPostModel;
-import com.flipkart.seller.core.payload.JsonBuildable;
+import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package com.flipkart.seller.order.networking.responses.shipment;
 
-import common.app.android.helpers.Strings;
+import com.flipkart.seller.core.FeatureManager;
 
 import com.flipkart.seller.order.R;
 import com.google.gson.annotations.SerializedName;
@@ -49,22 +49,22 @@ public enum ShipmentAction {
     public boolean isActionAllowed() {
         switch (this) {
             case CREATE_LABEL:
-                return Strings.isFeatureEnabled(R.string.feature_orders_createlabel, true);
+                return FeatureManager.isFeatureEnabled(R.string.feature_orders_createlabel, true);
 
             case FILL_FORMS:
-                return Strings.isFeatureEnabled(R.string.feature_orders_fillforms, true);
+                return FeatureManager.isFeatureEnabled(R.string.feature_orders_fillforms, true);
 
             case PRINT_LABEL:
-                return Strings.isFeatureEnabled(R.string.feature_orders_printlabel, true);
+                return FeatureManager.isFeatureEnabled(R.string.feature_orders_printlabel, true);
 
             case DISPATCH:
-                return Strings.isFeatureEnabled(R.string.feature_orders_dispatch, true);
+                return FeatureManager.isFeatureEnabled(R.string.feature_orders_dispatch, true);
 
             case CANCEL:
-                return Strings.isFeatureEnabled(R.string.feature_orders_cancel, true);
+                return FeatureManager.isFeatureEnabled(R.string.feature_orders_cancel, true);
 
             case TRACK_SHIPMENT:
-                return Strings.isFeatureEnabled(R.string.feature_orders_track, true);
+                return FeatureManager.isFeatureEnabled(R.string.feature_orders_track, true);
 
             default:
                 return true;

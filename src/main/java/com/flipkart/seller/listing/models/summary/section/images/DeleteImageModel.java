@@ -1,7 +1,7 @@
 package com.flipkart.seller.listing.models.summary.section.images;
 
-import com.flipkart.seller.core.request.ImagesPostModel;
-import com.flipkart.seller.core.networking.JsonSerializer;
+import com.flipkart.seller.core.interfaces.ImagesPostModel;
+import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.listing.networking.requests.model.BaseProductAttributesPostModel;
 import com.google.gson.annotations.SerializedName;
 
@@ -34,7 +34,7 @@ public class DeleteImageModel extends BaseProductAttributesPostModel {
          */
         @Override
         public String buildJSONObject() {
-            return JsonSerializer.getInstance().toJson(this);
+            return JsonHelper.getInstance().toJson(this);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.models.summary.section.images;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.request.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class ListingDeleteImageModel implements ImageRequestModel {
 
     @Override
     public Map<String, String> buildMap() {
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         // Both values or neither. If either id is null the map stays empty, so no half-filled pair
         // is sent.

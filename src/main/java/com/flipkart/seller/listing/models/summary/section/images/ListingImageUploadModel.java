@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.models.summary.section.images;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.request.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class ListingImageUploadModel implements ImageRequestModel, Serializable 
 
     @Override
     public Map<String, String> buildMap() {
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         // Each parameter is checked on its own. If the listing id or the vertical is null, that
         // key is left out and the rest is still sent.

@@ -1,8 +1,8 @@
 package com.flipkart.seller.listing.models.summary.section.images;
 
-import a.a.a_2;
+import java.util.HashMap;
 
-import com.flipkart.seller.core.request.ImageRequestModel;
+import com.flipkart.seller.core.interfaces.ImageRequestModel;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class ProductDeleteImageModel implements ImageRequestModel {
 
     @Override
     public Map<String, String> buildMap() {
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new HashMap<>();
 
         // If the fsn or the image id is null, neither is added and the map stays empty.
         if (fsn != null && imageId != null) {

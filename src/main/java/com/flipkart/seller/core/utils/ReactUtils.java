@@ -1,0 +1,46 @@
+package com.flipkart.seller.core.utils;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.flipkart.seller.core.react.nativeModules.NavigationDrawerModule;
+import com.flipkart.seller.core.react.nativeModules.NetworkRequestModule;
+import com.flipkart.seller.core.react.nativeModules.RukminiUrlGeneratorModule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Builds the React instance: the app's native modules, registered through its package, and the
+ * instance manager that hosts them.
+ */
+public class ReactUtils {
+
+    /**
+     * A new mutable list each call, so a screen can add its own packages.
+     */
+    public static List<ReactPackage> getPackages(Activity activity) {
+        List<ReactPackage> packages = new ArrayList<>();
+        packages.add(new ReactPackage() {
+            @Override
+            public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+                return Arrays.<NativeModule>asList(new NavigationDrawerModule(reactContext),
+                        new NetworkRequestModule(reactContext), new RukminiUrlGeneratorModule(reactContext));
+            }
+        });
+        return packages;
+    }
+
+    public static ReactInstanceManager getInstanceManager(Application application, Activity activity, List<ReactPackage> packages) {
+        return ReactInstanceManager.builder()
+                .setApplication(application)
+                .setCurrentActivity(activity)
+                .addPackages(packages)
+                .build();
+    }
+}

@@ -1,0 +1,157 @@
+package com.flipkart.seller.order.fragments;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.flipkart.seller.core.fragments.DetailsFragment;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.order.R;
+import com.flipkart.seller.order.networking.requests.APIGetForms;
+import com.flipkart.seller.order.networking.requests.APIPostForms;
+import com.flipkart.seller.order.networking.requests.SubmitAcknowledgementRequestPOJO;
+import com.flipkart.seller.order.networking.responses.GetFormsResponse;
+import com.flipkart.seller.order.networking.responses.shipment.Form;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The acknowledgement numbers of the forms a shipment needs (e.g. state road permits): one field per
+ * form, sent together. Back with typed numbers not yet sent asks before leaving.
+ */
+public class FillAcknowledgementFragment extends DetailsFragment {
+
+    private String shipmentId;
+    private final List<Form> forms = new ArrayList<>();
+    private final List<EditText> numbers = new ArrayList<>();
+    private boolean submitted;
+
+    public static FillAcknowledgementFragment newInstance(String shipmentId) {
+        Bundle args = new Bundle();
+        args.putString("shipment_id", shipmentId);
+        FillAcknowledgementFragment fragment = new FillAcknowledgementFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shipmentId = getArguments().getString("shipment_id");
+    }
+
+    @Override
+    protected void load() {
+        NetworkManager.getInstance().volleyRequest(new APIGetForms(shipmentId).makeRequest(null, new ResponseListener<GetFormsResponse>() {
+            @Override
+            public void onResponse(GetFormsResponse response) {
+                showForms(response);
+            }
+
+            @Override
+            public void onCachedResponse(GetFormsResponse response) {
+                showForms(response);
+            }
+        }, parser(GetFormsResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
+                ResourceUtils.getString(R.string.shipment_get_forms_url)), getVolleyTag());
+    }
+
+    private void showForms(GetFormsResponse response) {
+        if (!startDetails()) {
+            return;
+        }
+        forms.clear();
+        numbers.clear();
+        if (response.getRequiredForms() == null || response.getRequiredForms().isEmpty()) {
+            addDetail("Forms", "No forms are needed for this shipment");
+            return;
+        }
+        addDetail("Forms needed", response.getConcatenatedFormsRepresentation());
+        for (Form form : response.getRequiredForms()) {
+            EditText number = new EditText(getActivity());
+            number.setHint(form.getName() + " acknowledgement number");
+            number.setInputType(InputType.TYPE_CLASS_TEXT);
+            addView(number);
+            forms.add(form);
+            numbers.add(number);
+        }
+        addAction("Submit", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    private void submit() {
+        SubmitAcknowledgementRequestPOJO request = new SubmitAcknowledgementRequestPOJO();
+        for (int i = 0; i < forms.size(); i++) {
+            String number = numbers.get(i).getText().toString().trim();
+            if (TextUtils.isEmpty(number)) {
+                numbers.get(i).setError("Required");
+                return;
+            }
+            request.addAcknowledgement(forms.get(i).getName(), number);
+        }
+        showProgress();
+        NetworkManager.getInstance().volleyRequest(new APIPostForms(shipmentId).makeRequest(request, new ResponseListener<FkResponse>() {
+            @Override
+            public void onResponse(FkResponse response) {
+                submitted = true;
+                if (canUiBeUpdated()) {
+                    showToast("Acknowledgement numbers saved");
+                    getActivity().finish();
+                }
+            }
+
+            @Override
+            public void onCachedResponse(FkResponse response) {
+            }
+        }, parser(FkResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
+                ResourceUtils.getString(R.string.shipment_get_forms_url)), getVolleyTag());
+    }
+
+    /**
+     * @return true when numbers were typed and not sent: the seller is asked before leaving
+     */
+    public boolean onBackPressed() {
+        boolean typed = false;
+        for (EditText number : numbers) {
+            typed |= number.getText().length() > 0;
+        }
+        if (submitted || !typed) {
+            return false;
+        }
+        new AlertDialog.Builder(getActivity())
+                .setMessage("Discard the acknowledgement numbers you typed?")
+                .setPositiveButton("Discard", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        submitted = true;
+                        getActivity().onBackPressed();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+        return true;
+    }
+
+    @Override
+    protected String getScreenNameForAnalytics() {
+        return "Fill forms";
+    }
+
+    @Override
+    protected String getVolleyTag() {
+        return "FillAcknowledgementFragment";
+    }
+}

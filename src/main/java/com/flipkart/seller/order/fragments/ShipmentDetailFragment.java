@@ -1,0 +1,225 @@
+package com.flipkart.seller.order.fragments;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.flipkart.seller.core.fragments.DetailsFragment;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.order.R;
+import com.flipkart.seller.order.activities.CreateLabelActivity;
+import com.flipkart.seller.order.activities.FillAcknowledgementNumbersActivity;
+import com.flipkart.seller.order.activities.TrackShipmentActivity;
+import com.flipkart.seller.order.models.OrderStatus;
+import com.flipkart.seller.order.models.ShipmentDetailState;
+import com.flipkart.seller.order.networking.requests.APIPostCancelOrder;
+import com.flipkart.seller.order.networking.requests.APIPostMarkRTS;
+import com.flipkart.seller.order.networking.requests.CancelOrderRequestModel;
+import com.flipkart.seller.order.networking.requests.itemDetail.APIGetShipmentDetails;
+import com.flipkart.seller.order.networking.requests.labels.APIGetShipmentLabel;
+import com.flipkart.seller.order.networking.responses.CancelOrderResponse;
+import com.flipkart.seller.order.networking.responses.OrderItemResponse;
+import com.flipkart.seller.order.networking.responses.ShipmentDetailResponse;
+import com.flipkart.seller.order.networking.responses.shipment.CancellationReason;
+import com.flipkart.seller.order.networking.responses.shipment.Form;
+import com.flipkart.seller.order.networking.responses.shipment.ShipmentAction;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * One shipment: buyer, dates, its order items and required forms, with the actions the server
+ * allows on it (create label, fill forms, print label, dispatch, cancel, track).
+ */
+public class ShipmentDetailFragment extends DetailsFragment {
+
+    private String shipmentId;
+    private OrderStatus status;
+    private ShipmentDetailResponse shipment;
+
+    public static ShipmentDetailFragment newInstance(String shipmentId, OrderStatus status) {
+        Bundle args = new Bundle();
+        args.putString("shipment_id", shipmentId);
+        args.putSerializable("status", status);
+        ShipmentDetailFragment fragment = new ShipmentDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shipmentId = getArguments().getString("shipment_id");
+        status = (OrderStatus) getArguments().getSerializable("status");
+    }
+
+    @Override
+    protected void load() {
+        ShipmentDetailState state = new ShipmentDetailState();
+        state.setStatus(status);
+        APIGetShipmentDetails request = new APIGetShipmentDetails(shipmentId);
+        request.setQueryParams(state.buildMap());
+        NetworkManager.getInstance().volleyRequest(request.makeRequest(null, new ResponseListener<ShipmentDetailResponse>() {
+            @Override
+            public void onResponse(ShipmentDetailResponse response) {
+                showShipment(response);
+            }
+
+            @Override
+            public void onCachedResponse(ShipmentDetailResponse response) {
+                showShipment(response);
+            }
+        }, parser(ShipmentDetailResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
+                ResourceUtils.getString(R.string.shipment_details_url)), getVolleyTag());
+    }
+
+    private void showShipment(ShipmentDetailResponse response) {
+        if (!startDetails()) {
+            return;
+        }
+        shipment = response;
+        addDetail("Shipment ID", response.getShipmentId());
+        addDetail("Shipment type", response.getShipmentTypeDisplay());
+        addDetail("Buyer", response.getCustomerName());
+        addDetail("Address", response.getAddressDisplay());
+        addDetail("Dispatch after", response.getDispatchAfterDateDisplay());
+        addDetail("Dispatch by", response.getDispatchByDateDisplay());
+        addDetail("Procurement SLA", response.getProcurementSLA());
+        addDetail("Courier", response.getShippingVendorName());
+        addDetail("Tracking ID", response.getShipmentTrackingId());
+        addDetail("Shipping charge", response.getShippingFee());
+        if (response.getOrders() != null) {
+            for (OrderItemResponse order : response.getOrders()) {
+                addDetail(join(" ", "Order", order.getOrderId()), join("\n",
+                        order.getListingItem() != null ? order.getListingItem().getTitle() : null,
+                        join(" · ", "Qty " + order.getQty(), order.getTotalPrice(), order.getPaymentMode()),
+                        join(" · ", order.getState(), order.getStateReason(), order.isSlaBreach() ? "SLA breached" : null),
+                        order.getOrderDisplayDate()));
+            }
+        }
+        if (response.getRequiredForms() != null) {
+            for (Form form : response.getRequiredForms()) {
+                addDetail("Required form", form.getName());
+            }
+        }
+        if (response.getShipmentActions() != null) {
+            for (final ShipmentAction action : response.getShipmentActions()) {
+                if (action != null && action.isActionAllowed()) {
+                    addAction(action.getActionDisplayText(), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onAction(action);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    private void onAction(ShipmentAction action) {
+        switch (action) {
+            case CREATE_LABEL:
+                startActivity(CreateLabelActivity.getIntent(getActivity(), shipmentId));
+                break;
+            case FILL_FORMS:
+                startActivity(FillAcknowledgementNumbersActivity.getIntent(getActivity(), shipmentId));
+                break;
+            case TRACK_SHIPMENT:
+                startActivity(TrackShipmentActivity.getIntent(getActivity(), shipment.getShipmentTrackingId()));
+                break;
+            case PRINT_LABEL:
+                send(new APIGetShipmentLabel(shipmentId).makeRequest(null, new Done<FkResponse>("Label requested", false),
+                        parser(FkResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
+                        ResourceUtils.getString(R.string.shipment_print_label_url)));
+                break;
+            case DISPATCH:
+                send(new APIPostMarkRTS(shipmentId).makeRequest(null, new Done<FkResponse>("Marked ready to dispatch", true),
+                        parser(FkResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
+                        ResourceUtils.getString(R.string.shipment_mark_rts_url)));
+                break;
+            case CANCEL:
+                askCancellationReason();
+                break;
+        }
+    }
+
+    private void askCancellationReason() {
+        final CancellationReason[] reasons = shipment.getAllowedCancellationReasons();
+        CharSequence[] texts = CancellationReason.getDisplayReasons(reasons);
+        if (texts == null) {
+            showSnackBar("This shipment can't be cancelled");
+            return;
+        }
+        new AlertDialog.Builder(getActivity())
+                .setTitle(ShipmentAction.CANCEL.getActionDisplayText())
+                .setItems(texts, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        cancel(reasons[which].getReason());
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Cancels every order item of the shipment with the reason.
+     */
+    private void cancel(String reason) {
+        Set<String> groupIds = new HashSet<>();
+        for (OrderItemResponse order : shipment.getOrders()) {
+            groupIds.add(order.getGroupId());
+        }
+        String orderId = shipment.getOrders().isEmpty() ? shipmentId : shipment.getOrders().get(0).getOrderId();
+        send(new APIPostCancelOrder(orderId).makeRequest(new CancelOrderRequestModel(reason, groupIds),
+                new Done<CancelOrderResponse>("Order cancelled", true), parser(CancelOrderResponse.class),
+                this.<FkResponse>errorListener(), false, getVolleyTag(), ResourceUtils.getString(R.string.order_items_cancel)));
+    }
+
+    private void send(FkRequest request) {
+        showProgress();
+        NetworkManager.getInstance().volleyRequest(request, getVolleyTag());
+    }
+
+    /**
+     * Tells the seller an action went through and, when it changed the shipment, shows it anew.
+     */
+    private class Done<T> implements ResponseListener<T> {
+        private final String message;
+        private final boolean reload;
+
+        Done(String message, boolean reload) {
+            this.message = message;
+            this.reload = reload;
+        }
+
+        @Override
+        public void onResponse(T response) {
+            showSnackBar(message);
+            if (reload) {
+                load();
+            } else {
+                showShipment(shipment);
+            }
+        }
+
+        @Override
+        public void onCachedResponse(T response) {
+        }
+    }
+
+    @Override
+    protected String getScreenNameForAnalytics() {
+        return "Shipment detail";
+    }
+
+    @Override
+    protected String getVolleyTag() {
+        return "ShipmentDetailFragment";
+    }
+}

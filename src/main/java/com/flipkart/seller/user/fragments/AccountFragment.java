@@ -1,0 +1,82 @@
+package com.flipkart.seller.user.fragments;
+
+import com.flipkart.seller.core.fragments.DetailsFragment;
+import com.flipkart.seller.core.managers.SellerSessionManager;
+import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.networking.responses.SellerProfileResponse;
+import com.flipkart.seller.core.networking.volley.NetworkManager;
+import com.flipkart.seller.user.api.UserApi;
+
+/**
+ * The seller's account shown natively, for devices whose WebView can't show the web profile page:
+ * profile, contacts, addresses, rating and tiers from the profile request.
+ */
+public class AccountFragment extends DetailsFragment {
+
+    public static AccountFragment newInstance() {
+        return new AccountFragment();
+    }
+
+    @Override
+    protected void load() {
+        NetworkManager.getInstance().volleyRequest(UserApi.profile(new ResponseListener<SellerProfileResponse>() {
+            @Override
+            public void onResponse(SellerProfileResponse response) {
+                SellerSessionManager.getInstance().setSellerMetadata(response.getMetadata());
+                showProfile(response);
+            }
+
+            @Override
+            public void onCachedResponse(SellerProfileResponse response) {
+                showProfile(response);
+            }
+        }, this.<FkResponse>errorListener(),
+                parser(SellerProfileResponse.class), true, getVolleyTag()), getVolleyTag());
+    }
+
+    private void showProfile(SellerProfileResponse response) {
+        if (!startDetails()) {
+            return;
+        }
+        SellerProfileResponse.Profile profile = response.getProfile();
+        if (profile != null) {
+            addDetail("Name", profile.getUserName());
+            addDetail("Business name", profile.getBusinessName());
+            addDetail("Mobile", profile.getMobileNumber());
+            addDetail("Email", profile.getEmailId());
+        }
+        addDetail("Seller ID", response.getSellerId());
+        if (response.getContactDetails() != null) {
+            for (SellerProfileResponse.ContactDetails contact : response.getContactDetails()) {
+                addDetail(join(" ", "Contact", contact.getType()), join(", ", contact.getName(), contact.getMobileNumber(), contact.getEmail()));
+            }
+        }
+        if (response.getAddresses() != null) {
+            for (SellerProfileResponse.Addresses address : response.getAddresses()) {
+                SellerProfileResponse.Addresses.Address a = address.getAddress();
+                if (a != null) {
+                    addDetail(join(" ", "Address", address.getType()), join(", ", a.getAddressLine1(), a.getAddressLine2(),
+                            a.getLandmark(), a.getCity(), a.getState(), a.getPincode(), a.getCountry()));
+                }
+            }
+        }
+        if (response.getRating() != null && response.getRating().getAvgRating() != null) {
+            addDetail("Rating", response.getRating().getAvgRating() + " (" + response.getRating().getNumberOfRatings() + " ratings)");
+        }
+        if (response.getTier() != null) {
+            addDetail("Payment tier", response.getTier().getPaymentTier());
+            addDetail("Support tier", response.getTier().getSupportTier());
+        }
+    }
+
+    @Override
+    protected String getScreenNameForAnalytics() {
+        return "Account";
+    }
+
+    @Override
+    protected String getVolleyTag() {
+        return "AccountFragment";
+    }
+}

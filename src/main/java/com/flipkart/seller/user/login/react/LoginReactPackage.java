@@ -1,0 +1,20 @@
+package com.flipkart.seller.user.login.react;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.flipkart.seller.user.login.nativeModule.LoginModule;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers the login screen's native module.
+ */
+public class LoginReactPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.<NativeModule>singletonList(new LoginModule(reactContext));
+    }
+}
