@@ -17,11 +17,11 @@ import com.flipkart.seller.core.utils.ResourceUtils;
 public class IntentHelper {
 
     /**
-     * A launch without a link is returned as it is; a link is resolved as below.
+     * A start without a link is a plain launch (ACTION_MAIN); a link is resolved as below.
      */
     public static Intent resolveExternalDeepLinkIntent(Context context, Intent intent) {
         if (intent.getData() == null) {
-            return intent;
+            return new Intent(Intent.ACTION_MAIN);
         }
         return resolveExternalDeepLinkIntent(context, intent.getDataString());
     }

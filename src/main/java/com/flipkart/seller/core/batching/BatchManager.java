@@ -165,7 +165,7 @@ public class BatchManager {
                         public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
                             onErrorResponse(null, volleyError);
                         }
-                    }, false, null, null);
+                    }, false, null, group);
             NetworkManager.getInstance().volleyRequest(request, TAG);
         }
     }

@@ -54,11 +54,11 @@ public class DatabaseManager {
         DB_SUCCESS_DELETED;
 
         /**
-         * Only CREATED, UPDATED and DELETED count. DB_SUCCESS, which the add and save methods here
-         * return, makes this return false.
+         * DB_SUCCESS, which the add and save methods here return, counts as well as CREATED,
+         * UPDATED and DELETED.
          */
         public static boolean isSuccess(DBOperationResult result){
-            return (result == DB_SUCCESS_CREATED || result == DB_SUCCESS_UPDATED || result == DB_SUCCESS_DELETED);
+            return (result == DB_SUCCESS || result == DB_SUCCESS_CREATED || result == DB_SUCCESS_UPDATED || result == DB_SUCCESS_DELETED);
         }
     }
 
@@ -454,6 +454,34 @@ public class DatabaseManager {
             Logger.error(TAG,"Error while deleting RecentlySearchedViewed items");
         }
         return false;
+    }
+
+    /**
+     * Saves a listing search, keyed by its query, so searching again only moves it to the front.
+     */
+    public DBOperationResult addEZListingRecentSearchItem(EZListingRecentSearchTbl searchItem) {
+        if (searchItem == null || searchItem.getQuery() == null)
+            return DBOperationResult.DB_FAIL_ITEM_INVALID;
+        try {
+            ezListingRecentSearchRuntimeTbls.createOrUpdate(searchItem);
+            return DBOperationResult.DB_SUCCESS;
+        } catch (Exception e) {
+            Logger.error(TAG, "addEZListingRecentSearchItem failed");
+        }
+        return DBOperationResult.DB_FAIL;
+    }
+
+    /**
+     * The latest listing searches, newest first, at most limit of them. Returns null on error.
+     */
+    public List<EZListingRecentSearchTbl> getEZListingRecentlySearchedItems(int limit) {
+        try {
+            return ezListingRecentSearchRuntimeTbls.query(ezListingRecentSearchRuntimeTbls.queryBuilder()
+                    .orderBy(EZListingRecentSearchTbl.LAST_ACCESSED_TIME, false).limit((long) limit).prepare());
+        } catch (Exception e) {
+            Logger.error(TAG, "getEZListingRecentlySearchedItems failed");
+        }
+        return null;
     }
 
     private boolean clearEZListingSearchedItems() {

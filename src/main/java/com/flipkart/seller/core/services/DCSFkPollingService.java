@@ -59,7 +59,7 @@ public class DCSFkPollingService extends PollingService<FeaturesResponse,Object>
             manager.createNotificationChannel(chan);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = notificationBuilder.setContentTitle("Seller hub")
+            Notification notification = notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_sync).setContentTitle("Seller hub")
                     .setContentText("Updating Seller Hub Settings").build();
 
             // Keeps the service in the foreground with this notification; the notification id must

@@ -66,7 +66,7 @@ public class AlertDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
         // This is the fragment's cancelable flag, which DialogFragment applies to the dialog, not
@@ -151,7 +151,7 @@ public class AlertDialogFragment extends DialogFragment {
             // A nonzero layout id wins over any customView passed earlier. It is inflated fresh on
             // each build with no parent, so the root's layout parameters are not applied.
             if (layoutResId != 0) {
-                customView = getLifecycleActivity().getLayoutInflater().inflate(layoutResId, null);
+                customView = getActivity().getLayoutInflater().inflate(layoutResId, null);
             }
             builder.setView(customView);
         }

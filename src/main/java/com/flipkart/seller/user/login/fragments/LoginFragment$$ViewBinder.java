@@ -43,7 +43,7 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
                 Fragment fragment = target;
                 // The forgot-password click is handled entirely here and starts its screen before
                 // logging the event.
-                fragment.startActivity(new Intent(fragment.getLifecycleActivity(), ForgotPasswordActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), ForgotPasswordActivity.class));
                 AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent(AnalyticsCategory.LOGIN.getCategoryName(),"Forgot click"));
             }
         });

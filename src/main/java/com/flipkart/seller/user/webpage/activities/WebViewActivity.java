@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
 
         if (initialized) {
             // Only the app scheme or https urls are allowed
-            validity = url.startsWith(ResourceUtils.getString(R.string.seller_app_name)) || url.startsWith("https");
+            validity = url.startsWith(ResourceUtils.getString(com.flipkart.seller.user.R.string.intent_implicit_app_scheme)) || url.startsWith("https");
             if (validity) {
                 // check against host
                 String host = null;
@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseActivity {
                         .getPath().replace(getString(com.flipkart.seller.user.R.string.external_deep_link_path_prefix), ""));
                 if(null != host) {
                     switch (host) {
-                        case profile: case terms:
+                        case TERMS_OF_USE: case PRIVACY_POLICY:
                             WebViewFragment webViewFragment = WebViewFragment.newInstance(host.getUrl(), host.getTitle());
                             getSupportFragmentManager().beginTransaction().replace(com.flipkart.seller.R.id.fragment_container_root, webViewFragment)
                                     .commitAllowingStateLoss();

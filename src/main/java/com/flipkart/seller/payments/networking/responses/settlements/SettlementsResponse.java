@@ -76,9 +76,8 @@ public class SettlementsResponse extends FkResponse {
             Collections.sort(datesList, new Comparator<Calendar>() {
                 @Override
                 public int compare(Calendar lhs, Calendar rhs) {
-                    // Returning 1 when lhs is earlier puts later dates first. For example, an
-                    // earlier month sorts after a later one.
-                    return lhs.before(rhs) ? 1 : -1;
+                    // Later dates first: an earlier month sorts after a later one.
+                    return rhs.compareTo(lhs);
                 }
             });
 
