@@ -58,7 +58,7 @@ public class ProductListAdapter extends PaginatedAdapter<Product> {
      * Fills a row of item_listing_row: the image (a thumbnail of the given name or URL), the title
      * and the details line.
      */
-    static void bindRow(View row, String image, String title, String details) {
+    public static void bindRow(View row, String image, String title, String details) {
         NetworkImageView imageView = (NetworkImageView) row.findViewById(R.id.row_image);
         imageView.setDefaultImageResId(R.drawable.stub_background);
         imageView.setErrorImageResId(R.drawable.stub_background);

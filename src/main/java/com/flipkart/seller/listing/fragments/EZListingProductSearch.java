@@ -47,7 +47,7 @@ import com.flipkart.seller.core.utils.ScreenNameFormatter;
 import com.flipkart.seller.listing.ListingPreferenceManager;
 import com.flipkart.seller.listing.R;
 import com.flipkart.seller.listing.activities.ListOfProductsInAVerticalActivity;
-import com.flipkart.seller.listing.activities.MultiSelectVerticals;
+import com.flipkart.seller.listing.activities.FilterSubcategoriesActivity;
 import com.flipkart.seller.listing.adapters.ProductSearchAdapter;
 import com.flipkart.seller.listing.api.ImageApiRequests;
 import com.flipkart.seller.listing.events.ListingEvent;
@@ -294,7 +294,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                 }
             }
         });
-        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.QueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Order matters. Paging state, filters and the result flag are reset, and the old
@@ -304,6 +304,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                 clearFilters();
                 hasSearchResults = false;
                 searchTerm = query;
+                saveRecentSearch(new EZListingRecentSearchTbl(query, query));
                 adapter.clearAll();
                 searchView.clearFocus();
                 showUiMode(UIMode.FETCHING_RESULTS);
@@ -324,16 +325,13 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                 return true;
             }
 
-            @Override
             public void onMaterialSearchViewShown() {
             }
 
-            @Override
             public boolean onMaterialSearchViewWillShow() {
                 return false;
             }
 
-            @Override
             public boolean onMaterialSearchViewWillHide() {
                 return false;
             }
@@ -351,7 +349,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
             firstTimeInstruction.setListener(new FirstTimeInstructionWidget.OnInstructionWidgetClosed() {
                 @Override
                 public void onWidgetClosed() {
-                    ListingPreferenceManager.getInstance().setTutorialLearned(ListingPreferenceManager.TutorialCardPreference.VERTICAL_SEARCH);
+                    ListingPreferenceManager.getInstance().markScreenLearned(ListingPreferenceManager.TutorialCardPreference.VERTICAL_SEARCH);
                 }
             });
             firstTimeInstruction.setVisibility(View.VISIBLE);
@@ -364,7 +362,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                                    .targetRadius(100), new SpotlightTarget.Listener() {
                 @Override
                 public void onDismissed() {
-                    ListingPreferenceManager.getInstance().setTutorialLearned(ListingPreferenceManager.TutorialCardPreference.VERTICAL_SEARCH);
+                    ListingPreferenceManager.getInstance().markScreenLearned(ListingPreferenceManager.TutorialCardPreference.VERTICAL_SEARCH);
                 }
             });
             AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent("Listings Onboarding", "Search and list", "Search"));
@@ -388,9 +386,9 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                 if (verticalTrees != null) {
                     // The picker is given a copy of the trees from the last response, so later
                     // responses clearing verticalTrees do not change what it shows.
-                    startActivityForResult(MultiSelectVerticals.getPrebuiltIntent(getActivity(), new ArrayList<VerticalSearchResponse.VerticalTree>(verticalTrees)), 99);
+                    startActivityForResult(FilterSubcategoriesActivity.getIntent(getActivity(), new ArrayList<VerticalSearchResponse.VerticalTree>(verticalTrees)), 99);
                 } else {
-                    startActivityForResult(MultiSelectVerticals.getIntent(getActivity()), 99);
+                    startActivityForResult(FilterSubcategoriesActivity.getIntent(getActivity(), new ArrayList<VerticalSearchResponse.VerticalTree>()), 99);
                 }
             }
         });

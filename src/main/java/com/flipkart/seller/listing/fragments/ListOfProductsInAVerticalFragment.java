@@ -341,6 +341,7 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
                     // Clears paging and items before loading so the search restarts from the first
                     // page instead of appending. Returning false lets the editor's default action
                     // handling continue.
+                    stateModel.setSearchTerm(textView.getText().toString());
                     stateModel.reset();
                     adapter.clearAll();
                     loadProducts();

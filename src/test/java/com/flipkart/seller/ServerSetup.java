@@ -1,0 +1,37 @@
+package com.flipkart.seller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.flipkart.seller.managers.PreferenceManager;
+import com.flipkart.seller.server.SellerServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Starts the server stand-in on 127.0.0.1 and points the app's own setting at it; runs the main looper. */
+public final class ServerSetup {
+
+    private ServerSetup() {
+    }
+
+    public static SellerServer start(String seed) throws IOException {
+        SellerServer server = SellerServer.start(new File(seed), new File("src/main/res"), 0);
+        PreferenceManager.getInstance().setAppUrl(server.getUrl());
+        PreferenceManager.getInstance().setApiVersion(server.getApiVersion());
+        return server;
+    }
+
+    /** Lets the main looper run (Volley answers arrive from its own threads) until done, or for at most millis. */
+    public static boolean loopUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
