@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.server.SellerServer;
 
 import org.junit.Test;
@@ -35,7 +36,8 @@ import java.util.List;
 /**
  * The app's start under Robolectric, as Android starts it (README: "Start the app"). Not a test: surefire
  * runs it only when named, with -Dstart=(nothing: the launcher | an activity class | a deep-link URI) and
- * -Dseed=(seed file). Each screen is printed and drawn to target/screens/N-Activity.png.
+ * -Dseed=(seed file), and -Dsession=(sellerId:sessionId of the seed, as a device where the seller is logged in).
+ * Each screen is printed and drawn to target/screens/N-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,10 @@ public class AppStart {
         SellerServer server = ServerSetup.start(System.getProperty("seed", "stubs/seed.json"));
         System.out.println("server " + server.getUrl() + " seed " + System.getProperty("seed", "stubs/seed.json"));
         Application app = RuntimeEnvironment.getApplication();
+        String[] session = System.getProperty("session", "").split(":");
+        if (session.length == 2) {
+            SellerSessionManager.getInstance().onLogin(session[0], session[1], session[0], null, null);
+        }
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.isEmpty()) {

@@ -2,10 +2,14 @@ package com.flipkart.seller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.flipkart.seller.managers.PreferenceManager;
 import com.flipkart.seller.server.SellerServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +23,12 @@ public final class ServerSetup {
 
     public static SellerServer start(String seed) throws IOException {
         SellerServer server = SellerServer.start(new File(seed), new File("src/main/res"), 0);
+        // a device has an id (the hashed device id and the register checksum rest on it); Robolectric's is null
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e11e4a0d3v1ce");
+        // the device has Google Play services, as the app expects
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
         PreferenceManager.getInstance().setAppUrl(server.getUrl());
         PreferenceManager.getInstance().setApiVersion(server.getApiVersion());
         return server;

@@ -281,8 +281,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int id = menuItem.getItemId();
                 if (id == R.id.action_save) {
-                    // Sends postModel in its current state. Its contents come from the last
-                    // prepareImagePostModel call.
+                    prepareImagePostModel();
                     postImagesAttributes(postModel);
                     return true;
                 }

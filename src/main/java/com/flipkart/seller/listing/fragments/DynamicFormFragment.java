@@ -310,6 +310,7 @@ public abstract class DynamicFormFragment extends ListingScreenFragment {
                 complete = false;
                 continue;
             }
+            field.errorView.setVisibility(View.GONE);
             WidgetDataModel.WidgetValue widgetValue = new WidgetDataModel.WidgetValue();
             widgetValue.setValue(value);
             if (field.widget.getDefaultValue() != null && !field.widget.getDefaultValue().isEmpty()) {

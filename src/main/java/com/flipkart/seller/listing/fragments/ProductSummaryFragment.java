@@ -38,7 +38,7 @@ public abstract class ProductSummaryFragment extends ListingScreenFragment {
 
     private TextView titleView;
     private TextView subtitleView;
-    protected TextView noteView;
+    private TextView noteView;
     private LinearLayout sectionsView;
     protected Button primaryButton;
     protected Button secondaryButton;

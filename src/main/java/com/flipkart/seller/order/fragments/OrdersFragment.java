@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +17,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flipkart.analytics.components.AnalyticsManager;
+import com.flipkart.seller.core.activities.BaseActivity;
 import com.flipkart.seller.core.fragments.BaseFragment2;
 import com.flipkart.seller.core.interfaces.AppBarHost;
+import com.flipkart.seller.core.models.AppScreen;
 import com.flipkart.seller.order.R;
 import com.flipkart.seller.order.activities.OrdersSearchActivity;
 import com.flipkart.seller.order.models.OrderSortOptions;
@@ -41,6 +44,17 @@ public class OrdersFragment extends BaseFragment2 implements AppBarHost {
         OrdersFragment fragment = new OrdersFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * Titles the host with this section.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).onSectionAttached(AppScreen.ORDERS);
+        }
     }
 
     @Override

@@ -1,7 +1,11 @@
 package com.flipkart.seller.user.fragments;
 
+import android.content.Context;
+
+import com.flipkart.seller.core.activities.BaseActivity;
 import com.flipkart.seller.core.fragments.DetailsFragment;
 import com.flipkart.seller.core.managers.SellerSessionManager;
+import com.flipkart.seller.core.models.AppScreen;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.SellerProfileResponse;
@@ -16,6 +20,17 @@ public class AccountFragment extends DetailsFragment {
 
     public static AccountFragment newInstance() {
         return new AccountFragment();
+    }
+
+    /**
+     * Titles the host with this section.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).onSectionAttached(AppScreen.ACCOUNT);
+        }
     }
 
     @Override

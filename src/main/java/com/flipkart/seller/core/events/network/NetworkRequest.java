@@ -28,12 +28,17 @@ public class NetworkRequest extends ApiResponseEvent {
     }
 
     /**
-     * JS values may be numbers or booleans; query parameters are sent as their text.
+     * JS values may be numbers or booleans; query parameters are sent as their text, a whole
+     * number (which JS hands over as a Double) without a fraction.
      */
     public void setParamsMap(Map<String, ?> params) {
         paramsMap = new HashMap<>();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
-            paramsMap.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            Object value = entry.getValue();
+            if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+                value = ((Double) value).longValue();
+            }
+            paramsMap.put(entry.getKey(), value == null ? null : String.valueOf(value));
         }
     }
 

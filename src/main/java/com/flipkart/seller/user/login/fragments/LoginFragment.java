@@ -305,7 +305,7 @@ public class LoginFragment extends BaseFragment2 {
                 DatabaseManager.getInstance().storeSellerContactDetails(response[0].getSellerProfile().getContactDetails().get(0));
             }
 
-            SellerSessionManager.getInstance().onLogin(sellerId, sessionId, username, marketplaceContext, marketplaceDomain);
+            SellerSessionManager.getInstance().onLogin(sellerId, sessionId, username, marketplaceDomain, marketplaceContext);
             FeatureManager.clearAndUpdateFeatureDetails(response[0].getFeaturesResponse());
             if (LoginFragment.this.canUiBeUpdated())
                 hideProgressDialog();
