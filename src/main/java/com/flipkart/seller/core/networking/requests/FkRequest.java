@@ -219,7 +219,9 @@ public class FkRequest<T, Y> extends Request<T> {
             }
         } else {
             if (pullFromCacheIfNeeded) {
-                parseCachedResponse();
+                if (!parseCachedResponse() && mErrorListener != null) {
+                    mErrorListener.onErrorResponse(null, error);
+                }
             } else {
                 if (mErrorListener != null) {
                     mErrorListener.onErrorResponse(null, error);
