@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in on 127.0.0.1 and points the app's own setting at it; runs the main looper. */
@@ -34,10 +35,10 @@ public final class ServerSetup {
         return server;
     }
 
-    /** Lets the main looper run (Volley answers arrive from its own threads) until done, or for at most millis. */
+    /** Lets the main looper run, its clock too (Volley answers arrive from its own threads), until done, or for at most millis. */
     public static boolean loopUntil(BooleanSupplier done, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -56,7 +56,7 @@ public class SellerScreensTest {
         server.stop();
     }
 
-    /** Logs in through the login form (hosted as a screen would host it); returns the host. */
+    /** Logs in through the login form (hosted as a screen would host it); returns the host once it left or said why not. */
     private AppCompatActivity login(String password) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LoginFragment fragment = LoginFragment.newInstance(null, false);
@@ -64,7 +64,7 @@ public class SellerScreensTest {
         ((EditText) host.findViewById(R.id.username)).setText("demo_seller");
         ((EditText) host.findViewById(R.id.user_password)).setText(password);
         host.findViewById(R.id.btn_login).performClick();
-        ServerSetup.loopUntil(host::isFinishing, 10000);
+        ServerSetup.loopUntil(() -> host.isFinishing() || host.findViewById(com.google.android.material.R.id.snackbar_text) != null, 10000);
         return host;
     }
 
