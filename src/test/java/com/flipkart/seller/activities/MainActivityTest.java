@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -55,6 +56,7 @@ import java.util.Map;
 public class MainActivityTest {
 
     private SellerServer server;
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +66,10 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // the screens' subscriptions (EventBus is app-wide) end with them, as on a device
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -149,8 +155,10 @@ public class MainActivityTest {
         assertTrue(!activity.isFinishing());
     }
 
-    private static MainActivity start(Intent intent) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    private MainActivity start(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
+        MainActivity activity = controller.get();
         ServerSetup.loopUntil(() -> false, 1000);
         return activity;
     }
