@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,11 +42,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ServerSetup.ConfiguredDevice.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        SellerServer server = ServerSetup.start(System.getProperty("seed", "stubs/seed.json"));
+        SellerServer server = ServerSetup.ConfiguredDevice.server;
         System.out.println("server " + server.getUrl() + " seed " + System.getProperty("seed", "stubs/seed.json"));
         Application app = RuntimeEnvironment.getApplication();
         String[] session = System.getProperty("session", "").split(":");

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.flipkart.seller.init.FkAppStartup;
 import com.flipkart.seller.managers.PreferenceManager;
 import com.flipkart.seller.server.SellerServer;
 
@@ -20,6 +21,25 @@ import java.util.function.BooleanSupplier;
 public final class ServerSetup {
 
     private ServerSetup() {
+    }
+
+    /**
+     * The app (FkAppStartup, as the manifest names it) on a device whose API setting already points at the
+     * server stand-in when the app starts (seed: -Dseed, else the sample), so that what the start computes
+     * from the setting (the analytics batch endpoint) reaches the server too.
+     */
+    public static class ConfiguredDevice extends FkAppStartup {
+        public static SellerServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = start(System.getProperty("seed", "stubs/seed.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
     }
 
     public static SellerServer start(String seed) throws IOException {

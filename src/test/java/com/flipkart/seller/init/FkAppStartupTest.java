@@ -1,29 +1,42 @@
 package com.flipkart.seller.init;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
+import com.flipkart.seller.ServerSetup;
 import com.flipkart.seller.core.session.JniUtils;
+import com.flipkart.seller.server.SellerServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
 /** What the application's start leaves behind, as Android starts it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ServerSetup.ConfiguredDevice.class)
 public class FkAppStartupTest {
 
+    @After
+    public void stopServer() {
+        ServerSetup.ConfiguredDevice.server.stop();
+    }
+
     @Test
-    public void startOpensTheDatabaseLoadsTheNativeLibraryAndRegistersAnalytics() {
+    public void startOpensTheDatabaseLoadsTheNativeLibraryAndRegistersAnalytics() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FkAppStartup);
         assertTrue(FkAppStartup.getAppContext() != null);
 
@@ -43,5 +56,13 @@ public class FkAppStartupTest {
 
         AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent("Plumbing", "AppStarted"));
         assertTrue(ShadowLog.getLogsForTag("MoEngage").stream().anyMatch(log -> log.msg.contains("AppStarted")));
+        // the Bigfoot interface batches it, and the batch handler posts the batch to the ingestion endpoint
+        SellerServer server = ServerSetup.ConfiguredDevice.server;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the batch's flush delay
+        assertTrue(ServerSetup.loopUntil(() -> {
+            synchronized (server) {
+                return server.getData().has("analytics_events") && server.getData().get("analytics_events").toString().contains("AppStarted");
+            }
+        }, 10_000));
     }
 }
