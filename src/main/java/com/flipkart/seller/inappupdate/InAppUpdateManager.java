@@ -11,9 +11,8 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
@@ -58,7 +57,7 @@ public class InAppUpdateManager implements AppUpdateCallback {
                     @Override
                     public void onCachedResponse(LatestAvailableAppVersionInfoResponse response) {
                     }
-                }, new Parser<>(LatestAvailableAppVersionInfoResponse.class), new LogErrorListener(), false, TAG), TAG);
+                }, new FkParser<>(LatestAvailableAppVersionInfoResponse.class), new LogErrorListener(), false, TAG), TAG);
     }
 
     private void onLatestVersion(LatestAvailableAppVersionInfoResponse response) {
@@ -80,7 +79,7 @@ public class InAppUpdateManager implements AppUpdateCallback {
                     @Override
                     public void onCachedResponse(AvailableAppUpdateInfoResponse response) {
                     }
-                }, new Parser<>(AvailableAppUpdateInfoResponse.class), new LogErrorListener(), false, TAG), TAG);
+                }, new FkParser<>(AvailableAppUpdateInfoResponse.class), new LogErrorListener(), false, TAG), TAG);
     }
 
     private void onUpdate(UpdatePriority priority) {
@@ -110,24 +109,6 @@ public class InAppUpdateManager implements AppUpdateCallback {
     @Override
     public int getLatestVersion() {
         return latestVersion;
-    }
-
-    private static class Parser<T> implements FkRequest.Parser<T, FkResponse> {
-        private final Class<T> type;
-
-        Parser(Class<T> type) {
-            this.type = type;
-        }
-
-        @Override
-        public T parseResponse(String jsonResponse) {
-            return GsonParser.fromJson(jsonResponse, type);
-        }
-
-        @Override
-        public FkResponse parseResponseError(String jsonResponse) {
-            return GsonParser.fromJson(jsonResponse, FkResponse.class);
-        }
     }
 
     private static class LogErrorListener implements ErrorListener<FkResponse> {

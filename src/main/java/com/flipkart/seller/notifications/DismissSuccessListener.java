@@ -1,23 +1,11 @@
 package com.flipkart.seller.notifications;
 
-import com.flipkart.logging.logger.Logger;
-import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.responses.FkResponse;
-
 /**
  * Told that the server marked the notifications dismissed.
  */
-class DismissSuccessListener implements ResponseListener<FkResponse> {
+class DismissSuccessListener extends MarkingListener {
 
     DismissSuccessListener(NotificationClickReceiver receiver) {
-    }
-
-    @Override
-    public void onResponse(FkResponse response) {
-        Logger.debug("NotificationClickReceiver", "Notifications marked dismissed");
-    }
-
-    @Override
-    public void onCachedResponse(FkResponse response) {
+        super("dismissed");
     }
 }

@@ -1,24 +1,14 @@
 package com.flipkart.seller.notifications;
 
-import com.flipkart.seller.core.networking.GsonParser;
-import com.flipkart.seller.core.networking.requests.FkRequest;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 
 /**
  * Reads the server's answer to marking notifications read, and its error body.
  */
-class ReadErrorListener implements FkRequest.Parser<FkResponse, FkResponse> {
+class ReadErrorListener extends FkParser<FkResponse> {
 
     ReadErrorListener(NotificationClickReceiver receiver) {
-    }
-
-    @Override
-    public FkResponse parseResponse(String jsonResponse) {
-        return GsonParser.fromJson(jsonResponse, FkResponse.class);
-    }
-
-    @Override
-    public FkResponse parseResponseError(String jsonResponse) {
-        return GsonParser.fromJson(jsonResponse, FkResponse.class);
+        super(FkResponse.class);
     }
 }

@@ -1,23 +1,11 @@
 package com.flipkart.seller.notifications;
 
-import com.flipkart.logging.logger.Logger;
-import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.responses.FkResponse;
-
 /**
  * Told that the server marked the notifications read.
  */
-class ReadSuccessListener implements ResponseListener<FkResponse> {
+class ReadSuccessListener extends MarkingListener {
 
     ReadSuccessListener(NotificationClickReceiver receiver) {
-    }
-
-    @Override
-    public void onResponse(FkResponse response) {
-        Logger.debug("NotificationClickReceiver", "Notifications marked read");
-    }
-
-    @Override
-    public void onCachedResponse(FkResponse response) {
+        super("read");
     }
 }

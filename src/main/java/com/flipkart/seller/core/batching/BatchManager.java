@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.ContentType;
 import com.flipkart.seller.core.networking.requests.FkRequest;
@@ -144,17 +144,7 @@ public class BatchManager {
                         @Override
                         public void onCachedResponse(FkResponse response) {
                         }
-                    }, new FkRequest.Parser<FkResponse, FkResponse>() {
-                        @Override
-                        public FkResponse parseResponse(String jsonResponse) {
-                            return GsonParser.fromJson(jsonResponse, FkResponse.class);
-                        }
-
-                        @Override
-                        public FkResponse parseResponseError(String jsonResponse) {
-                            return GsonParser.fromJson(jsonResponse, FkResponse.class);
-                        }
-                    }, new ErrorListener<FkResponse>() {
+                    }, new FkParser<>(FkResponse.class), new ErrorListener<FkResponse>() {
                         @Override
                         public void onErrorResponse(FkResponse errorResponse, VolleyError volleyError) {
                             Logger.warn(TAG, "Posting " + group + " failed, kept for later: " + volleyError);

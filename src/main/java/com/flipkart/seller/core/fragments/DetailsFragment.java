@@ -9,31 +9,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.flipkart.seller.core.R;
-import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
-import com.flipkart.seller.core.networking.requests.FkRequest;
-import com.flipkart.seller.core.networking.responses.FkResponse;
-import com.flipkart.seller.core.networking.responses.MapiException;
 
 /**
  * A screen of label/value rows and action buttons filled from a request: progress while loading,
  * a full-page error with retry on failure.
  */
-public abstract class DetailsFragment extends BaseFragment2 {
+public abstract class DetailsFragment extends LoadingFragment {
 
     private LinearLayout details;
     private LinearLayout actions;
-    private View progressBar;
-    private View errorContainer;
-    private TextView errorText;
-    private Button errorButton;
-
-    /**
-     * Sends the request whose answer fills the screen.
-     */
-    protected abstract void load();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,18 +26,10 @@ public abstract class DetailsFragment extends BaseFragment2 {
         View view = inflater.inflate(R.layout.fragment_details, container, false);
         details = (LinearLayout) view.findViewById(R.id.details);
         actions = (LinearLayout) view.findViewById(R.id.details_actions);
-        progressBar = view.findViewById(R.id.progress_bar);
-        errorContainer = view.findViewById(R.id.container_error_fullpage);
-        errorText = (TextView) view.findViewById(R.id.textView_error_fullpage);
-        errorButton = (Button) view.findViewById(R.id.button_error_fullpage);
+        bindLoadingViews(view);
         showProgress();
         load();
         return view;
-    }
-
-    protected void showProgress() {
-        progressBar.setVisibility(View.VISIBLE);
-        errorContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -88,55 +65,6 @@ public abstract class DetailsFragment extends BaseFragment2 {
         button.setOnClickListener(listener);
         actions.addView(button);
         return button;
-    }
-
-    protected void showError(VolleyError error) {
-        if (!canUiBeUpdated() || details == null) {
-            return;
-        }
-        progressBar.setVisibility(View.GONE);
-        errorContainer.setVisibility(View.VISIBLE);
-        onError(error, errorText, errorButton, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showProgress();
-                load();
-            }
-        });
-    }
-
-    /**
-     * Error listener that shows the failure on this screen.
-     */
-    protected <Y> ErrorListener<Y> errorListener() {
-        return new ErrorListener<Y>() {
-            @Override
-            public void onErrorResponse(Y errorResponse, VolleyError volleyError) {
-                showError(volleyError);
-            }
-
-            @Override
-            public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-                showError(volleyError);
-            }
-        };
-    }
-
-    /**
-     * Parser of answers into type, and of error bodies into FkResponse.
-     */
-    protected static <T> FkRequest.Parser<T, FkResponse> parser(final Class<T> type) {
-        return new FkRequest.Parser<T, FkResponse>() {
-            @Override
-            public T parseResponse(String jsonResponse) {
-                return GsonParser.fromJson(jsonResponse, type);
-            }
-
-            @Override
-            public FkResponse parseResponseError(String jsonResponse) {
-                return GsonParser.fromJson(jsonResponse, FkResponse.class);
-            }
-        };
     }
 
     protected static String join(String separator, Object... parts) {

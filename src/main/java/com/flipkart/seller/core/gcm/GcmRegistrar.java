@@ -10,10 +10,9 @@ import com.flipkart.notifications.registration.RegistrationStore;
 import com.flipkart.seller.core.managers.BasePreferenceManager;
 import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseApiUtils;
-import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.requests.GcmIdRequestPOJO;
 import com.flipkart.seller.core.networking.responses.DeviceGcmRegistrationResponse;
 import com.flipkart.seller.core.networking.responses.FkResponse;
@@ -75,17 +74,7 @@ public class GcmRegistrar {
                     @Override
                     public void onCachedResponse(DeviceGcmRegistrationResponse response) {
                     }
-                }, new FkRequest.Parser<DeviceGcmRegistrationResponse, FkResponse>() {
-                    @Override
-                    public DeviceGcmRegistrationResponse parseResponse(String jsonResponse) {
-                        return GsonParser.fromJson(jsonResponse, DeviceGcmRegistrationResponse.class);
-                    }
-
-                    @Override
-                    public FkResponse parseResponseError(String jsonResponse) {
-                        return GsonParser.fromJson(jsonResponse, FkResponse.class);
-                    }
-                }, new ErrorListener<FkResponse>() {
+                }, new FkParser<>(DeviceGcmRegistrationResponse.class), new ErrorListener<FkResponse>() {
                     @Override
                     public void onErrorResponse(FkResponse errorResponse, VolleyError volleyError) {
                         Logger.warn(TAG, "Registration not sent: " + volleyError);

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,18 +17,14 @@ import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
 import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.R;
-import com.flipkart.seller.core.fragments.BaseFragment2;
+import com.flipkart.seller.core.fragments.LoadingFragment;
 import com.flipkart.seller.core.interfaces.ToolbarInterface;
 import com.flipkart.seller.core.listeners.BackPressListener;
 import com.flipkart.seller.core.managers.BasePreferenceManager;
-import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
-import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.AnswerListener;
 import com.flipkart.seller.core.networking.requests.BaseApiUtils;
-import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.requests.websession.WebSessionClass;
 import com.flipkart.seller.core.networking.responses.FkResponse;
-import com.flipkart.seller.core.networking.responses.MapiException;
 import com.flipkart.seller.core.networking.responses.WebSessionResponse;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
 
@@ -41,7 +35,7 @@ import im.delight.android.webview.AdvancedWebView;
  * "?section=..." query), hands its cookies to the WebView and loads the URL it answers with. The
  * given title is shown in the action bar; without one the page's own title is.
  */
-public class SupportFragment extends BaseFragment2 implements BackPressListener, AdvancedWebView.Listener, ToolbarInterface {
+public class SupportFragment extends LoadingFragment implements BackPressListener, AdvancedWebView.Listener, ToolbarInterface {
 
     private static final String KEY_SUB_URI = "key_sub_uri";
     private static final String KEY_ANALYTICS_SCREEN = "analytics_screen_name_key";
@@ -51,10 +45,6 @@ public class SupportFragment extends BaseFragment2 implements BackPressListener,
     private String analyticsScreenName;
     private String title;
     private SellerWebView webView;
-    private View progressBar;
-    private View errorContainer;
-    private TextView errorText;
-    private Button errorButton;
 
     public static SupportFragment newInstance(String subUri, String analyticsScreenName, String title) {
         Bundle args = new Bundle();
@@ -81,10 +71,7 @@ public class SupportFragment extends BaseFragment2 implements BackPressListener,
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_support, container, false);
         webView = (SellerWebView) view.findViewById(R.id.web_view);
-        progressBar = view.findViewById(R.id.progress_bar);
-        errorContainer = view.findViewById(R.id.container_error_fullpage);
-        errorText = (TextView) view.findViewById(R.id.textView_error_fullpage);
-        errorButton = (Button) view.findViewById(R.id.button_error_fullpage);
+        bindLoadingViews(view);
 
         webView.setListener(this, this);
         webView.setWebChromeClient(new SellerWebChromeClient(title == null ? this : null));
@@ -97,49 +84,24 @@ public class SupportFragment extends BaseFragment2 implements BackPressListener,
         if (title != null && getMActionBar() != null) {
             getMActionBar().setTitle(title);
         }
-        fetchWebSession();
+        showProgress();
+        load();
         return view;
     }
 
     /**
      * Sends the cookies kept from the last session; the answer's cookies replace them.
      */
-    private void fetchWebSession() {
-        errorContainer.setVisibility(View.GONE);
-        progressBar.setVisibility(View.VISIBLE);
+    @Override
+    protected void load() {
         WebSessionClass session = new WebSessionClass(BasePreferenceManager.getInstance().getSessionCookie());
         NetworkManager.getInstance().volleyRequest(BaseApiUtils.getWebSession(subUri != null ? subUri : "", session,
-                new ResponseListener<WebSessionResponse>() {
+                new AnswerListener<WebSessionResponse>() {
                     @Override
                     public void onResponse(WebSessionResponse response) {
                         onWebSession(response);
                     }
-
-                    @Override
-                    public void onCachedResponse(WebSessionResponse response) {
-                        onWebSession(response);
-                    }
-                }, new FkRequest.Parser<WebSessionResponse, FkResponse>() {
-                    @Override
-                    public WebSessionResponse parseResponse(String jsonResponse) {
-                        return GsonParser.fromJson(jsonResponse, WebSessionResponse.class);
-                    }
-
-                    @Override
-                    public FkResponse parseResponseError(String jsonResponse) {
-                        return GsonParser.fromJson(jsonResponse, FkResponse.class);
-                    }
-                }, new ErrorListener<FkResponse>() {
-                    @Override
-                    public void onErrorResponse(FkResponse errorResponse, VolleyError volleyError) {
-                        showError(volleyError);
-                    }
-
-                    @Override
-                    public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-                        showError(volleyError);
-                    }
-                }, false, getVolleyTag()), getVolleyTag());
+                }, parser(WebSessionResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag()), getVolleyTag());
     }
 
     private void onWebSession(WebSessionResponse response) {
@@ -160,20 +122,6 @@ public class SupportFragment extends BaseFragment2 implements BackPressListener,
         }
         Logger.info(getVolleyTag(), "Loading " + response.getUrl());
         webView.loadUrl(response.getUrl());
-    }
-
-    private void showError(VolleyError error) {
-        if (!canUiBeUpdated()) {
-            return;
-        }
-        progressBar.setVisibility(View.GONE);
-        errorContainer.setVisibility(View.VISIBLE);
-        onError(error, errorText, errorButton, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                fetchWebSession();
-            }
-        });
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.flipkart.seller.notifications.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -12,23 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.IntentHelper;
 import com.flipkart.seller.core.adapters.PaginatedAdapter;
 import com.flipkart.seller.core.analytics.AnalyticsCategory;
-import com.flipkart.seller.core.fragments.FkPaginatedFragment;
+import com.flipkart.seller.core.fragments.RequestListFragment;
 import com.flipkart.seller.core.interfaces.PaginationState;
 import com.flipkart.seller.core.interfaces.SectionAttachListener;
 import com.flipkart.seller.core.models.AppScreen;
-import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
-import com.flipkart.seller.core.networking.responses.MapiException;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.managers.PreferenceManager;
 import com.flipkart.seller.networking.requests.APIUtils;
@@ -44,8 +39,11 @@ import java.util.List;
  * The notification centre: the seller's notifications, newest first, each page the ones below the
  * last shown. Opening one marks it read and follows its link; the menu marks them all read.
  */
-public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotificationItemResponse, PaginationState> {
+public class InAppNotificationsFragment extends RequestListFragment<InAppNotificationItemResponse, PaginationState, InAppNotificationResponse> {
 
+    /**
+     * Paging goes by the id of the last notification shown, kept here; there is no state.
+     */
     private final NotificationFilter filter = new NotificationFilter();
     private String newestId;
     private int shown;
@@ -64,25 +62,31 @@ public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotific
     }
 
     @Override
-    protected void setupState() {
-    }
-
-    /**
-     * Paging goes by the id of the last notification shown, kept in the filter.
-     */
-    @Override
-    protected PaginationState getState() {
-        return null;
-    }
-
-    @Override
     protected ListViewTypes getListViewType() {
         return ListViewTypes.LIST_VIEW;
     }
 
     @Override
     protected PaginatedAdapter<InAppNotificationItemResponse> setupAdapter() {
-        return new NotificationAdapter(getActivity(), this);
+        return new PaginatedAdapter<InAppNotificationItemResponse>(getActivity(), this) {
+            @Override
+            protected View getItemView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_notification, parent, false);
+                final InAppNotificationItemResponse notification = getItem(position);
+                TextView title = (TextView) row.findViewById(R.id.notification_title);
+                title.setText(notification.getTitle());
+                title.setTypeface(null, Boolean.TRUE.equals(notification.getNotificationRead()) ? Typeface.NORMAL : Typeface.BOLD);
+                ((TextView) row.findViewById(R.id.notification_body)).setText(notification.getBody());
+                ((TextView) row.findViewById(R.id.notification_time)).setText(notification.getCreatedAtDisplayTime());
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        open(notification);
+                    }
+                });
+                return row;
+            }
+        };
     }
 
     @Override
@@ -93,33 +97,12 @@ public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotific
 
     @Override
     protected void fetchData() {
-        NetworkManager.getInstance().volleyRequest(APIUtils.notifications(filter, new ResponseListener<InAppNotificationResponse>() {
-            @Override
-            public void onResponse(InAppNotificationResponse response) {
-                onNotifications(response);
-            }
-
-            @Override
-            public void onCachedResponse(InAppNotificationResponse response) {
-                onNotifications(response);
-            }
-        }, parser(InAppNotificationResponse.class), new ErrorListener<FkResponse>() {
-            @Override
-            public void onErrorResponse(FkResponse errorResponse, VolleyError volleyError) {
-                if (canUiBeUpdated()) onError(volleyError);
-            }
-
-            @Override
-            public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-                if (canUiBeUpdated()) onError(volleyError);
-            }
-        }, false, getVolleyTag()), getVolleyTag());
+        NetworkManager.getInstance().volleyRequest(APIUtils.notifications(filter, this, new FkParser<>(InAppNotificationResponse.class), this,
+                false, getVolleyTag()), getVolleyTag());
     }
 
-    private void onNotifications(InAppNotificationResponse response) {
-        if (!canUiBeUpdated()) {
-            return;
-        }
+    @Override
+    protected void onPage(InAppNotificationResponse response) {
         List<InAppNotificationItemResponse> page = response.getNotifications() != null ? response.getNotifications()
                 : Collections.<InAppNotificationItemResponse>emptyList();
         if (!page.isEmpty()) {
@@ -129,9 +112,7 @@ public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotific
             filter.setNotificationAboveNotificationId(page.get(page.size() - 1).getNotificationId());
         }
         shown += page.size();
-        showView(!isListDirty() && page.isEmpty() ? ContentView.NO_DATA : ContentView.WITH_DATA);
-        setListDirty(true);
-        updateData(page, !page.isEmpty() && response.getCount() != null && shown < response.getCount());
+        showPage(page, !page.isEmpty() && response.getCount() != null && shown < response.getCount());
     }
 
     private void open(InAppNotificationItemResponse notification) {
@@ -148,7 +129,7 @@ public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotific
                         @Override
                         public void onCachedResponse(FkResponse response) {
                         }
-                    }, parser(FkResponse.class), new LoggingErrorListener(), false, getVolleyTag()), getVolleyTag());
+                    }, new FkParser<>(FkResponse.class), this, false, getVolleyTag()), getVolleyTag());
         }
         Intent intent = IntentHelper.resolveExternalDeepLinkIntent(getActivity(), notification.getActionLink());
         if (intent.getData() == null || intent.resolveActivity(getActivity().getPackageManager()) == null) {
@@ -177,45 +158,15 @@ public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotific
             public void onResponse(FkResponse response) {
                 PreferenceManager.getInstance().setUnreadNotificationCount(0);
                 if (canUiBeUpdated()) {
-                    handleSwipeRefresh();
-                    setListDirty(false);
-                    getAdapter().clearAll();
-                    showView(ContentView.PROGRESS);
-                    fetchData();
+                    reload();
                 }
             }
 
             @Override
             public void onCachedResponse(FkResponse response) {
             }
-        }, parser(FkResponse.class), new LoggingErrorListener(), false, getVolleyTag()), getVolleyTag());
+        }, new FkParser<>(FkResponse.class), this, false, getVolleyTag()), getVolleyTag());
         return true;
-    }
-
-    private static <T> FkRequest.Parser<T, FkResponse> parser(final Class<T> type) {
-        return new FkRequest.Parser<T, FkResponse>() {
-            @Override
-            public T parseResponse(String jsonResponse) {
-                return GsonParser.fromJson(jsonResponse, type);
-            }
-
-            @Override
-            public FkResponse parseResponseError(String jsonResponse) {
-                return GsonParser.fromJson(jsonResponse, FkResponse.class);
-            }
-        };
-    }
-
-    private class LoggingErrorListener implements ErrorListener<FkResponse> {
-        @Override
-        public void onErrorResponse(FkResponse errorResponse, VolleyError volleyError) {
-            onError(volleyError, null);
-        }
-
-        @Override
-        public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-            onError(volleyError, null);
-        }
     }
 
     @Override
@@ -226,33 +177,5 @@ public class InAppNotificationsFragment extends FkPaginatedFragment<InAppNotific
     @Override
     protected String getVolleyTag() {
         return "InAppNotificationsFragment";
-    }
-
-    private static class NotificationAdapter extends PaginatedAdapter<InAppNotificationItemResponse> {
-
-        private final InAppNotificationsFragment fragment;
-
-        NotificationAdapter(Context context, InAppNotificationsFragment fragment) {
-            super(context, fragment);
-            this.fragment = fragment;
-        }
-
-        @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent) {
-            View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_notification, parent, false);
-            final InAppNotificationItemResponse notification = getItem(position);
-            TextView title = (TextView) row.findViewById(R.id.notification_title);
-            title.setText(notification.getTitle());
-            title.setTypeface(null, Boolean.TRUE.equals(notification.getNotificationRead()) ? Typeface.NORMAL : Typeface.BOLD);
-            ((TextView) row.findViewById(R.id.notification_body)).setText(notification.getBody());
-            ((TextView) row.findViewById(R.id.notification_time)).setText(notification.getCreatedAtDisplayTime());
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    fragment.open(notification);
-                }
-            });
-            return row;
-        }
     }
 }

@@ -1,13 +1,12 @@
 package com.flipkart.seller.order.fragments;
 
-import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.flipkart.seller.core.fragments.DetailsFragment;
 import com.flipkart.seller.core.networking.GsonParser;
+import com.flipkart.seller.core.networking.AnswerListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
@@ -34,38 +33,22 @@ import java.util.Locale;
  * the invoice amount and tax rate (the tax amount is worked out by the server); the shipment is then
  * marked confirmed with the invoice dated today, within the allowed dates.
  */
-public class CreateLabelFragment extends DetailsFragment {
+public class CreateLabelFragment extends ShipmentFragment {
 
-    private String shipmentId;
     private ShipmentInvoiceInfoResponse invoiceInfo;
     private EditText invoiceNumber;
     private final List<EditText> amounts = new ArrayList<>();
     private final List<EditText> taxRates = new ArrayList<>();
 
     public static CreateLabelFragment newInstance(String shipmentId) {
-        Bundle args = new Bundle();
-        args.putString("shipment_id", shipmentId);
-        CreateLabelFragment fragment = new CreateLabelFragment();
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        shipmentId = getArguments().getString("shipment_id");
+        return withShipment(new CreateLabelFragment(), shipmentId);
     }
 
     @Override
     protected void load() {
-        NetworkManager.getInstance().volleyRequest(new APIGetInvoiceInfo(shipmentId).makeRequest(null, new ResponseListener<ShipmentInvoiceInfoResponse>() {
+        NetworkManager.getInstance().volleyRequest(new APIGetInvoiceInfo(shipmentId).makeRequest(null, new AnswerListener<ShipmentInvoiceInfoResponse>() {
             @Override
             public void onResponse(ShipmentInvoiceInfoResponse response) {
-                showInvoiceInfo(response);
-            }
-
-            @Override
-            public void onCachedResponse(ShipmentInvoiceInfoResponse response) {
                 showInvoiceInfo(response);
             }
         }, parser(ShipmentInvoiceInfoResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),

@@ -1,7 +1,6 @@
 package com.flipkart.seller.order.fragments;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.flipkart.seller.core.fragments.DetailsFragment;
+import com.flipkart.seller.core.networking.AnswerListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
@@ -28,37 +27,21 @@ import java.util.List;
  * The acknowledgement numbers of the forms a shipment needs (e.g. state road permits): one field per
  * form, sent together. Back with typed numbers not yet sent asks before leaving.
  */
-public class FillAcknowledgementFragment extends DetailsFragment {
+public class FillAcknowledgementFragment extends ShipmentFragment {
 
-    private String shipmentId;
     private final List<Form> forms = new ArrayList<>();
     private final List<EditText> numbers = new ArrayList<>();
     private boolean submitted;
 
     public static FillAcknowledgementFragment newInstance(String shipmentId) {
-        Bundle args = new Bundle();
-        args.putString("shipment_id", shipmentId);
-        FillAcknowledgementFragment fragment = new FillAcknowledgementFragment();
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        shipmentId = getArguments().getString("shipment_id");
+        return withShipment(new FillAcknowledgementFragment(), shipmentId);
     }
 
     @Override
     protected void load() {
-        NetworkManager.getInstance().volleyRequest(new APIGetForms(shipmentId).makeRequest(null, new ResponseListener<GetFormsResponse>() {
+        NetworkManager.getInstance().volleyRequest(new APIGetForms(shipmentId).makeRequest(null, new AnswerListener<GetFormsResponse>() {
             @Override
             public void onResponse(GetFormsResponse response) {
-                showForms(response);
-            }
-
-            @Override
-            public void onCachedResponse(GetFormsResponse response) {
                 showForms(response);
             }
         }, parser(GetFormsResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),

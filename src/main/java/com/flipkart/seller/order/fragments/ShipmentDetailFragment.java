@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.flipkart.seller.core.fragments.DetailsFragment;
+import com.flipkart.seller.core.networking.AnswerListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.responses.FkResponse;
@@ -37,25 +37,20 @@ import java.util.Set;
  * One shipment: buyer, dates, its order items and required forms, with the actions the server
  * allows on it (create label, fill forms, print label, dispatch, cancel, track).
  */
-public class ShipmentDetailFragment extends DetailsFragment {
+public class ShipmentDetailFragment extends ShipmentFragment {
 
-    private String shipmentId;
     private OrderStatus status;
     private ShipmentDetailResponse shipment;
 
     public static ShipmentDetailFragment newInstance(String shipmentId, OrderStatus status) {
-        Bundle args = new Bundle();
-        args.putString("shipment_id", shipmentId);
-        args.putSerializable("status", status);
-        ShipmentDetailFragment fragment = new ShipmentDetailFragment();
-        fragment.setArguments(args);
+        ShipmentDetailFragment fragment = withShipment(new ShipmentDetailFragment(), shipmentId);
+        fragment.getArguments().putSerializable("status", status);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shipmentId = getArguments().getString("shipment_id");
         status = (OrderStatus) getArguments().getSerializable("status");
     }
 
@@ -65,14 +60,9 @@ public class ShipmentDetailFragment extends DetailsFragment {
         state.setStatus(status);
         APIGetShipmentDetails request = new APIGetShipmentDetails(shipmentId);
         request.setQueryParams(state.buildMap());
-        NetworkManager.getInstance().volleyRequest(request.makeRequest(null, new ResponseListener<ShipmentDetailResponse>() {
+        NetworkManager.getInstance().volleyRequest(request.makeRequest(null, new AnswerListener<ShipmentDetailResponse>() {
             @Override
             public void onResponse(ShipmentDetailResponse response) {
-                showShipment(response);
-            }
-
-            @Override
-            public void onCachedResponse(ShipmentDetailResponse response) {
                 showShipment(response);
             }
         }, parser(ShipmentDetailResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),

@@ -1,6 +1,5 @@
 package com.flipkart.seller.payments.screens.fragments;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,17 +14,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.volley.VolleyError;
 import com.flipkart.seller.core.IntentHelper;
 import com.flipkart.seller.core.activities.BaseActivity;
 import com.flipkart.seller.core.adapters.PaginatedAdapter;
-import com.flipkart.seller.core.fragments.FkPaginatedFragment;
-import com.flipkart.seller.core.networking.ErrorListener;
-import com.flipkart.seller.core.networking.GsonParser;
-import com.flipkart.seller.core.networking.ResponseListener;
-import com.flipkart.seller.core.networking.requests.FkRequest;
-import com.flipkart.seller.core.networking.responses.FkResponse;
-import com.flipkart.seller.core.networking.responses.MapiException;
+import com.flipkart.seller.core.fragments.RequestListFragment;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.responses.NameValueAttribute;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.utils.ResourceUtils;
@@ -41,9 +34,8 @@ import java.util.List;
  * The seller's transactions, paged, under the settlement summary; the menu filters them by service
  * type and a row follows its link (a transaction's detail).
  */
-public class TransactionListFragment extends FkPaginatedFragment<TransactionsResponse.TransactionListItemResponse, TransactionListState> {
+public class TransactionListFragment extends RequestListFragment<TransactionsResponse.TransactionListItemResponse, TransactionListState, TransactionsResponse> {
 
-    private TransactionListState state;
     private TextView summaryHeader;
     private List<NameValueAttribute> serviceTypes;
 
@@ -70,14 +62,7 @@ public class TransactionListFragment extends FkPaginatedFragment<TransactionsRes
         if (!TextUtils.isEmpty(title) && getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setActionBartitle(title);
         }
-        summaryHeader = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_list_count, null);
-        summaryHeader.setVisibility(View.GONE);
-        setListHeaderView(summaryHeader);
-    }
-
-    @Override
-    protected TransactionListState getState() {
-        return state;
+        summaryHeader = addHeader();
     }
 
     @Override
@@ -87,48 +72,45 @@ public class TransactionListFragment extends FkPaginatedFragment<TransactionsRes
 
     @Override
     protected PaginatedAdapter<TransactionsResponse.TransactionListItemResponse> setupAdapter() {
-        return new TransactionAdapter(getActivity(), this);
+        return new PaginatedAdapter<TransactionsResponse.TransactionListItemResponse>(getActivity(), this) {
+            @Override
+            protected View getItemView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_transaction, parent, false);
+                final TransactionsResponse.TransactionListItemResponse transaction = getItem(position);
+                ((TextView) row.findViewById(R.id.transaction_title)).setText(transaction.getTitle());
+                ((TextView) row.findViewById(R.id.transaction_subtitle)).setText(transaction.getSubTitle());
+                StringBuilder attributes = new StringBuilder();
+                if (transaction.getAttributes() != null) {
+                    for (NameValueAttribute attribute : transaction.getAttributes()) {
+                        attributes.append(attributes.length() > 0 ? "\n" : "").append(attribute.getName()).append(": ").append(attribute.getValue());
+                    }
+                }
+                ((TextView) row.findViewById(R.id.transaction_attributes)).setText(attributes);
+                ((TextView) row.findViewById(R.id.transaction_amount)).setText((transaction.getAmount() != null ? transaction.getAmount() + " " : "")
+                        + (transaction.getSettlementType() != null ? transaction.getSettlementType() : "")
+                        + (transaction.getLabels() != null && !transaction.getLabels().isEmpty() ? " · " + TextUtils.join(", ", transaction.getLabels()) : ""));
+                row.setOnClickListener(TextUtils.isEmpty(transaction.getActionLink()) ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = IntentHelper.resolveExternalDeepLinkIntent(context, transaction.getActionLink());
+                        if (intent.resolveActivity(context.getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
+                    }
+                });
+                return row;
+            }
+        };
     }
 
     @Override
     protected void fetchData() {
-        NetworkManager.getInstance().volleyRequest(new ApiGetTransactions().makeRequest(state, new ResponseListener<TransactionsResponse>() {
-            @Override
-            public void onResponse(TransactionsResponse response) {
-                onTransactions(response);
-            }
-
-            @Override
-            public void onCachedResponse(TransactionsResponse response) {
-                onTransactions(response);
-            }
-        }, new FkRequest.Parser<TransactionsResponse, FkResponse>() {
-            @Override
-            public TransactionsResponse parseResponse(String jsonResponse) {
-                return GsonParser.fromJson(jsonResponse, TransactionsResponse.class);
-            }
-
-            @Override
-            public FkResponse parseResponseError(String jsonResponse) {
-                return GsonParser.fromJson(jsonResponse, FkResponse.class);
-            }
-        }, new ErrorListener<FkResponse>() {
-            @Override
-            public void onErrorResponse(FkResponse errorResponse, VolleyError volleyError) {
-                if (canUiBeUpdated()) onError(volleyError);
-            }
-
-            @Override
-            public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-                if (canUiBeUpdated()) onError(volleyError);
-            }
-        }, false, getVolleyTag(), ResourceUtils.getString(R.string.payments_transactions_url)), getVolleyTag());
+        NetworkManager.getInstance().volleyRequest(new ApiGetTransactions().makeRequest(state, this, new FkParser<>(TransactionsResponse.class), this,
+                false, getVolleyTag(), ResourceUtils.getString(R.string.payments_transactions_url)), getVolleyTag());
     }
 
-    private void onTransactions(TransactionsResponse response) {
-        if (!canUiBeUpdated()) {
-            return;
-        }
+    @Override
+    protected void onPage(TransactionsResponse response) {
         state.setTotalItems(response.getCount());
         state.setNextPageId(response.getNextPageId());
         TransactionsSummaryResponse summary = response.getSummary();
@@ -143,10 +125,7 @@ public class TransactionListFragment extends FkPaginatedFragment<TransactionsRes
                 displayListHeaderLayout();
             }
         }
-        boolean empty = response.getTransactions() == null || response.getTransactions().isEmpty();
-        showView(!isListDirty() && empty ? ContentView.NO_DATA : ContentView.WITH_DATA);
-        setListDirty(true);
-        updateData(response.getTransactions(), response.isMoreDataAvailable());
+        showPage(response.getTransactions(), response.isMoreDataAvailable());
     }
 
     @Override
@@ -177,11 +156,7 @@ public class TransactionListFragment extends FkPaginatedFragment<TransactionsRes
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         state.setServiceTypeFilter(serviceTypes.get(which).getValue());
-                        state.reset();
-                        setListDirty(false);
-                        getAdapter().clearAll();
-                        showView(ContentView.PROGRESS);
-                        fetchData();
+                        reload();
                     }
                 })
                 .show();
@@ -196,43 +171,5 @@ public class TransactionListFragment extends FkPaginatedFragment<TransactionsRes
     @Override
     protected String getVolleyTag() {
         return "TransactionListFragment";
-    }
-
-    private static class TransactionAdapter extends PaginatedAdapter<TransactionsResponse.TransactionListItemResponse> {
-
-        private final TransactionListFragment fragment;
-
-        TransactionAdapter(Context context, TransactionListFragment fragment) {
-            super(context, fragment);
-            this.fragment = fragment;
-        }
-
-        @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent) {
-            View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_transaction, parent, false);
-            final TransactionsResponse.TransactionListItemResponse transaction = getItem(position);
-            ((TextView) row.findViewById(R.id.transaction_title)).setText(transaction.getTitle());
-            ((TextView) row.findViewById(R.id.transaction_subtitle)).setText(transaction.getSubTitle());
-            StringBuilder attributes = new StringBuilder();
-            if (transaction.getAttributes() != null) {
-                for (NameValueAttribute attribute : transaction.getAttributes()) {
-                    attributes.append(attributes.length() > 0 ? "\n" : "").append(attribute.getName()).append(": ").append(attribute.getValue());
-                }
-            }
-            ((TextView) row.findViewById(R.id.transaction_attributes)).setText(attributes);
-            ((TextView) row.findViewById(R.id.transaction_amount)).setText((transaction.getAmount() != null ? transaction.getAmount() + " " : "")
-                    + (transaction.getSettlementType() != null ? transaction.getSettlementType() : "")
-                    + (transaction.getLabels() != null && !transaction.getLabels().isEmpty() ? " · " + TextUtils.join(", ", transaction.getLabels()) : ""));
-            row.setOnClickListener(TextUtils.isEmpty(transaction.getActionLink()) ? null : new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = IntentHelper.resolveExternalDeepLinkIntent(context, transaction.getActionLink());
-                    if (intent.resolveActivity(context.getPackageManager()) != null) {
-                        fragment.startActivity(intent);
-                    }
-                }
-            });
-            return row;
-        }
     }
 }

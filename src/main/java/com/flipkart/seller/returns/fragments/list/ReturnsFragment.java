@@ -1,156 +1,66 @@
 package com.flipkart.seller.returns.fragments.list;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import com.flipkart.analytics.components.AnalyticsManager;
-import com.flipkart.seller.core.activities.BaseActivity;
-import com.flipkart.seller.core.fragments.BaseFragment2;
-import com.flipkart.seller.core.interfaces.AppBarHost;
+import com.flipkart.seller.core.fragments.TabbedListsFragment;
 import com.flipkart.seller.core.models.AppScreen;
-import com.flipkart.seller.returns.R;
-import com.flipkart.seller.returns.ui.activities.ReturnsSearchActivity;
 import com.flipkart.seller.returns.models.ReturnStatus;
 import com.flipkart.seller.returns.models.ReturnTab;
 import com.flipkart.seller.returns.models.ReturnsSortOptions;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.tabs.TabLayout;
+import com.flipkart.seller.returns.ui.activities.ReturnsSearchActivity;
 
 /**
- * The returns screen: one paged list of returns per ReturnTab under the tabs of its app bar, opened on
- * the tab named by the deep link, with search and sort in the options menu.
+ * The returns screen: one paged list of returns per ReturnTab, opened on the tab named by the deep
+ * link, with search and sort.
  */
-public class ReturnsFragment extends BaseFragment2 implements AppBarHost {
+public class ReturnsFragment extends TabbedListsFragment<ReturnTab, ReturnsListFragment, ReturnsSortOptions> {
 
-    private AppBarLayout appBarLayout;
-    private ViewPager pager;
+    public ReturnsFragment() {
+        super(AppScreen.RETURNS, ReturnTab.values(), ReturnsSortOptions.values());
+    }
 
     public static ReturnsFragment newInstance(String tab) {
-        Bundle args = new Bundle();
-        args.putString("tab", tab);
-        ReturnsFragment fragment = new ReturnsFragment();
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    /**
-     * Titles the host with this section.
-     */
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof BaseActivity) {
-            ((BaseActivity) context).onSectionAttached(AppScreen.RETURNS);
-        }
+        return withTab(new ReturnsFragment(), tab);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
+    protected ReturnsListFragment getList(ReturnTab tab) {
+        return ReturnsListFragment.newInstance(ReturnStatus.valueOf(tab.name()), null);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_tabbed_lists, container, false);
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return ReturnsListFragment.newInstance(ReturnStatus.valueOf(ReturnTab.values()[position].name()), null);
-            }
-
-            @Override
-            public int getCount() {
-                return ReturnTab.values().length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return ReturnTab.values()[position].getTitle();
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                AnalyticsManager.getInstance().sendScreenView(ReturnTab.values()[position].getAnalyticsScreen());
-            }
-        });
-        ((TabLayout) view.findViewById(R.id.tabs)).setupWithViewPager(pager);
-        ReturnTab tab = ReturnTab.getTabFromString(getArguments() != null ? getArguments().getString("tab") : null);
-        if (savedInstanceState == null && tab != null) {
-            pager.setCurrentItem(tab.ordinal(), false);
-        }
-        return view;
+    protected CharSequence getTitle(ReturnTab tab) {
+        return tab.getTitle();
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R.menu.menu_search_sort, menu);
-        final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                startActivity(ReturnsSearchActivity.getIntent(getActivity(), query));
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
+    protected String getAnalyticsScreen(ReturnTab tab) {
+        return tab.getAnalyticsScreen();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_sort) {
-            showSortOptions();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Lists the sort options and re-sorts the shown tab's list with the chosen one.
-     */
-    private void showSortOptions() {
-        final ReturnsListFragment list = (ReturnsListFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        final ReturnsSortOptions[] options = ReturnsSortOptions.values();
-        CharSequence[] texts = new CharSequence[options.length];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = options[i].getText();
-        }
-        new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.sort)
-                .setSingleChoiceItems(texts, list.getState().getSort().ordinal(), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        list.sortBy(options[which]);
-                    }
-                })
-                .show();
+    protected ReturnTab getTab(String name) {
+        return ReturnTab.getTabFromString(name);
     }
 
     @Override
-    public AppBarLayout getAppBarLayout() {
-        return appBarLayout;
+    protected Intent getSearchIntent(String query) {
+        return ReturnsSearchActivity.getIntent(getActivity(), query);
+    }
+
+    @Override
+    protected CharSequence getText(ReturnsSortOptions sortOption) {
+        return sortOption.getText();
+    }
+
+    @Override
+    protected ReturnsSortOptions getSort(ReturnsListFragment list) {
+        return list.getState().getSort();
+    }
+
+    @Override
+    protected void sortBy(ReturnsListFragment list, ReturnsSortOptions sortOption) {
+        list.sortBy(sortOption);
     }
 
     @Override

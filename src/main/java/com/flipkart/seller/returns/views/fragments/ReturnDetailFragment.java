@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.flipkart.seller.core.fragments.DetailsFragment;
-import com.flipkart.seller.core.networking.ResponseListener;
+import com.flipkart.seller.core.networking.AnswerListener;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
 import com.flipkart.seller.core.utils.ResourceUtils;
@@ -51,14 +51,9 @@ public class ReturnDetailFragment extends DetailsFragment {
         }
         ReturnsState search = new ReturnsState(null);
         search.setSearchTerm(returnId);
-        NetworkManager.getInstance().volleyRequest(new APIGetReturns().makeRequest(search, new ResponseListener<ReturnsResponse>() {
+        NetworkManager.getInstance().volleyRequest(new APIGetReturns().makeRequest(search, new AnswerListener<ReturnsResponse>() {
             @Override
             public void onResponse(ReturnsResponse response) {
-                onSearchResult(response);
-            }
-
-            @Override
-            public void onCachedResponse(ReturnsResponse response) {
                 onSearchResult(response);
             }
         }, parser(ReturnsResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),

@@ -1,25 +1,14 @@
 package com.flipkart.seller.user.login.fragments;
 
-import com.flipkart.seller.core.networking.GsonParser;
-import com.flipkart.seller.core.networking.requests.FkRequest;
-import com.flipkart.seller.core.networking.responses.FkResponse;
+import com.flipkart.seller.core.networking.FkParser;
 import com.flipkart.seller.core.networking.responses.LoginResponse;
 
 /**
  * Parses the login request's answer and error bodies.
  */
-class LoginErrorListener implements FkRequest.Parser<LoginResponse, FkResponse> {
+class LoginErrorListener extends FkParser<LoginResponse> {
 
     LoginErrorListener(LoginFragment fragment) {
-    }
-
-    @Override
-    public LoginResponse parseResponse(String jsonResponse) {
-        return GsonParser.fromJson(jsonResponse, LoginResponse.class);
-    }
-
-    @Override
-    public FkResponse parseResponseError(String jsonResponse) {
-        return GsonParser.fromJson(jsonResponse, FkResponse.class);
+        super(LoginResponse.class);
     }
 }
