@@ -1198,7 +1198,7 @@ class SellerEndpoints {
             JsonArray errors = new JsonArray();
             Double number = null;
             try {
-                number = value == null || !type.matches("DECIMAL|INT") ? null : Double.valueOf(value);
+                number = value == null || value.trim().isEmpty() || !type.matches("DECIMAL|INT") ? null : Double.valueOf(value);
             } catch (NumberFormatException e) {
                 errors.add(widgetError("ERROR", title + " must be a number"));
             }
