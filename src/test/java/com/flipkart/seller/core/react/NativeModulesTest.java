@@ -32,7 +32,6 @@ import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 import com.flipkart.seller.core.react.activities.ReactInstanceHolder;
 import com.flipkart.seller.core.react.nativeModules.NavigationDrawerModule;
 import com.flipkart.seller.core.react.nativeModules.RukminiUrlGeneratorModule;
-import com.flipkart.seller.promotions.PromotionsActivity;
 import com.flipkart.seller.server.SellerServer;
 import com.flipkart.seller.storybook.StorybookActivity;
 import com.flipkart.seller.user.login.activities.LoginScreen;
@@ -171,16 +170,16 @@ public class NativeModulesTest {
         assertEquals("No seller has this email", unknown.message);
     }
 
-    /** Each link of a React container (manifest: sellerapp pathPrefix filters) and the screen it must show. */
+    /** Each link of a React container (manifest: sellerapp path filters) and the screen it must show. */
     private static final Map<String, String> LINKS = new LinkedHashMap<>();
 
     static {
         String[] pairs = {"/sellers-prestige", "sellers_prestige", "/experiments", "experiments", "/growth-insights", "growth",
                 "/price-reco", "price_reco", "/hsn-recommendations?listing_id=L11", "hsn_recommendations", "/listings", "listings",
-                "/metrics/detail", "metrics_detail", "/reviews", "reviews", "/payments-home", "payments",
+                "/metrics/detail", "metrics_detail", "/reviews", "reviews", "/payments", "payments",
                 "/payments/breakup?fee_key=commission&transaction_id=T4901", "payment_breakup",
                 "/payments/transaction?transaction_id=T4901", "transaction_detail", "/promotions/detail", "promotions_detail",
-                "/smart-orders", "smart_orders", "/spf-claims/detail", "spf_claims", "/support/react", "support", "/login", "login"};
+                "/smart-orders", "smart_orders", "/spf-claims", "spf_claims", "/support", "support", "/promotions", "promotions", "/login", "login"};
         for (int i = 0; i < pairs.length; i += 2) {
             LINKS.put(pairs[i], pairs[i + 1]);
         }
@@ -215,11 +214,12 @@ public class NativeModulesTest {
     public void everyReactContainerShowsItsOwnScreen() throws Exception {
         SellerSessionManager.getInstance().onLogin("S1", "demo-session", "S1", null, null);
         TreeSet<String> declared = new TreeSet<>(), linked = new TreeSet<>();
-        Matcher filter = Pattern.compile("android:scheme=\"sellerapp\"[^>]*android:pathPrefix=\"([^\"]+)\"")
+        Matcher filter = Pattern.compile("android:scheme=\"sellerapp\"[^>]*android:path(?:Prefix)?=\"([^\"]+)\"")
                 .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))));
         while (filter.find()) {
             declared.add(filter.group(1));
         }
+        declared.remove("/seller-support"); // the web session screen, not a React container
         for (Map.Entry<String, String> link : LINKS.entrySet()) {
             linked.add(link.getKey().replaceAll("\\?.*", ""));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + link.getKey()));
@@ -231,7 +231,6 @@ public class NativeModulesTest {
         }
         assertEquals(declared, linked);
         assertShows(open(MetricsActivity.class), "metrics");
-        assertShows(open(PromotionsActivity.class), "promotions");
         assertShows(open(StorybookActivity.class), "storybook");
     }
 }
