@@ -56,22 +56,12 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
-    public void putBoolean(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    @Override
     public void putDouble(String key, double value) {
         values.put(key, value);
     }
 
     @Override
     public void putString(String key, String value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putMap(String key, ReadableMap value) {
         values.put(key, value);
     }
 

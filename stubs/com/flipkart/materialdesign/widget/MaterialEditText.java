@@ -23,10 +23,6 @@ public class MaterialEditText extends AppCompatEditText {
 
     private RightButtonEventListener rightButtonEventListener;
 
-    public MaterialEditText(Context context) {
-        super(context);
-    }
-
     public MaterialEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -47,7 +47,7 @@ public class FirebaseInstallations {
             expiry = System.currentTimeMillis() + TOKEN_LIFETIME_MS;
             prefs.edit().putString("token", token).putLong("token_expiry", expiry).apply();
         }
-        return Tasks.forResult(new InstallationTokenResult(token, expiry));
+        return Tasks.forResult(new InstallationTokenResult(token));
     }
 
     private String randomBase64(int bytes) {

@@ -2,23 +2,17 @@
 package com.google.firebase.installations;
 
 /**
- * An installation auth token and the time it expires, in milliseconds since the epoch.
+ * An installation auth token.
  */
 public class InstallationTokenResult {
 
     private final String token;
-    private final long tokenExpirationTimestamp;
 
-    InstallationTokenResult(String token, long tokenExpirationTimestamp) {
+    InstallationTokenResult(String token) {
         this.token = token;
-        this.tokenExpirationTimestamp = tokenExpirationTimestamp;
     }
 
     public String getToken() {
         return token;
-    }
-
-    public long getTokenExpirationTimestamp() {
-        return tokenExpirationTimestamp;
     }
 }

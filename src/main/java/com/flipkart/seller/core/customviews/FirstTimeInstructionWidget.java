@@ -26,10 +26,6 @@ public class FirstTimeInstructionWidget extends LinearLayout {
     private final TextView bodyView;
     private OnInstructionWidgetClosed listener;
 
-    public FirstTimeInstructionWidget(Context context) {
-        this(context, null);
-    }
-
     public FirstTimeInstructionWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

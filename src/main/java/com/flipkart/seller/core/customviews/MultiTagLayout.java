@@ -40,10 +40,6 @@ public class MultiTagLayout extends ViewGroup {
     private SelectionMode selectionMode = SelectionMode.MULTIPLE;
     private final int gap;
 
-    public MultiTagLayout(Context context) {
-        this(context, null);
-    }
-
     public MultiTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (8 * getResources().getDisplayMetrics().density);

@@ -2,7 +2,6 @@ package com.flipkart.seller.core.customviews;
 
 import android.view.View;
 
-import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
@@ -10,7 +9,6 @@ import lombok.Getter;
  * less for the table's default) and click listener.
  */
 @Getter
-@AllArgsConstructor
 public class TableCell {
     private CharSequence text;
     private boolean textHtmlLink;
