@@ -215,10 +215,11 @@ public class SellerServer {
         call.text = new String(call.raw, StandardCharsets.UTF_8);
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(call.text, call.params);
-        } else if (call.text.trim().startsWith("{")) {
+        // a JSON body is read as JSON whatever type it is sent under (requests that set none go as a form)
+        if (call.text.trim().startsWith("{")) {
             call.body = JsonParser.parseString(call.text).getAsJsonObject();
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(call.text, call.params);
         }
         return call;
     }

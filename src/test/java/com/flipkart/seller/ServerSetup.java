@@ -2,6 +2,7 @@ package com.flipkart.seller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
@@ -50,8 +51,10 @@ public final class ServerSetup {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
-        PreferenceManager.getInstance().setAppUrl(server.getUrl());
-        PreferenceManager.getInstance().setApiVersion(server.getApiVersion());
+        // written to the settings file that PreferenceManager reads, as on a device set up before the app starts
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceManager.PreferenceCategory.APP_PREFS.getVal(), Context.MODE_PRIVATE).edit()
+                .putString(PreferenceManager.PreferenceFeatures.APP_URL.getVal(), server.getUrl())
+                .putString(PreferenceManager.PreferenceFeatures.API_VERSION.getVal(), server.getApiVersion()).commit();
         return server;
     }
 

@@ -3,7 +3,7 @@ package com.flipkart.seller.listing;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.flipkart.logging.logger.AppLogger;
+import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.AppContextProvider;
 
 /**
@@ -84,7 +84,7 @@ public class ListingPreferenceManager {
     public boolean isScreenLearned(TutorialCardPreference screen) {
         synchronized (PrefCategory.LEARN_PREFS.getLockObj()) {
             openPreferences(PrefCategory.LEARN_PREFS);
-            AppLogger.info("ListingPreferenceManager","Saving that the seller has learnt "+screen.getScreen()+" page");
+            Logger.info("ListingPreferenceManager","Saving that the seller has learnt "+screen.getScreen()+" page");
             return preferences.getBoolean(screen.getScreen(), false);
         }
     }

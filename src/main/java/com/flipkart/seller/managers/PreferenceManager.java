@@ -3,7 +3,7 @@ package com.flipkart.seller.managers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.flipkart.seller.core.AppContextProvider;
+import com.flipkart.seller.init.FkAppStartup;
 
 /**
  * Singleton over several SharedPreferences files. Every access takes its category's lock and then
@@ -87,10 +87,10 @@ public class PreferenceManager {
 
 
     /**
-     * Throws NullPointerException if called before the application has attached its context.
+     * Throws NullPointerException if called before FkAppStartup.onCreate has set the app context.
      */
     private void selectCategory(PreferenceCategory category) {
-        context = AppContextProvider.getAppContext();
+        context = FkAppStartup.getAppContext();
         prefs = context.getSharedPreferences(category.getVal(),
                 Context.MODE_PRIVATE);
         editor = prefs.edit();

@@ -54,11 +54,11 @@ public class DatabaseManager {
         DB_SUCCESS_DELETED;
 
         /**
-         * DB_SUCCESS, which the add and save methods here return, counts as well as CREATED,
-         * UPDATED and DELETED.
+         * Only CREATED, UPDATED and DELETED count. DB_SUCCESS, which the add and save methods here
+         * return, makes this return false.
          */
         public static boolean isSuccess(DBOperationResult result){
-            return (result == DB_SUCCESS || result == DB_SUCCESS_CREATED || result == DB_SUCCESS_UPDATED || result == DB_SUCCESS_DELETED);
+            return (result == DB_SUCCESS_CREATED || result == DB_SUCCESS_UPDATED || result == DB_SUCCESS_DELETED);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
-import com.flipkart.logging.logger.AppLogger;
+import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.activities.BaseActivity;
 import com.flipkart.seller.core.utils.ResourceUtils;
 import com.flipkart.seller.listing.R;
@@ -309,7 +309,7 @@ public class FilterActivity extends BaseActivity implements FilterCategoriesFrag
             try {
                 this.onBackPressed();
             } catch (IllegalStateException ise) {
-                AppLogger.error("FilterActivity", "IllegalStateException while navigating up.");
+                Logger.error("FilterActivity", "IllegalStateException while navigating up.");
             }
         } else if (itemId == R.id.menu_apply) {
             // Sync before building the result so it carries the fragment's picks, not the launch

@@ -25,8 +25,8 @@ import com.android.internal.http.multipart.Part;
 import com.android.volley.VolleyError;
 import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
-import com.flipkart.logging.logger.AppLogger;
-import com.flipkart.logging.reporter.ErrorReporter;
+import com.flipkart.logging.logger.Logger;
+import com.flipkart.logging.reporter.CrashReporter;
 import com.flipkart.seller.core.customviews.ExpandableHeightGridView;
 import com.flipkart.seller.core.dynamic2.model.WidgetError;
 import com.flipkart.seller.core.errors.mapping.ErrorMapUtils;
@@ -238,11 +238,11 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                     uploadFile(filePath);
                 } else {
                     showSnackBar(ResourceUtils.getString(R.string.error_upload_file));
-                    ErrorReporter.getInstance().logMessageAsException("Images section - Did not receive file position");
+                    CrashReporter.getInstance().logMessageAsException("Images section - Did not receive file position");
                 }
             } else {
                 showSnackBar(ResourceUtils.getString(R.string.error_upload_file));
-                ErrorReporter.getInstance().logMessageAsException("Images section - Did not receive file location or position");
+                CrashReporter.getInstance().logMessageAsException("Images section - Did not receive file location or position");
             }
         }
     }
@@ -598,7 +598,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
     }
 
     private void postImagesAttributes(ImagesPostModel postModel) {
-        AppLogger.info(FRAGMENT_TAG, "Starting posting data...");
+        Logger.info(FRAGMENT_TAG, "Starting posting data...");
         showProgressDialog(ResourceUtils.getString(R.string.dialog_text_saving), FRAGMENT_TAG);
         NetworkManager.getInstance().volleyRequest(ImageApiRequests.postProductImagesAttributes(getProductImagesModel(), postModel,
                 new ResponseListener<ProductImagesAttributesPOSTDataResponse>() {
@@ -614,7 +614,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                         // The "saved" analytics event is sent even when the response is null, but
                         // the screen is closed only for a non-null response.
                         if (response != null) {
-                            AppLogger.info(FRAGMENT_TAG, "Posted data " + response.toString());
+                            Logger.info(FRAGMENT_TAG, "Posted data " + response.toString());
                             getActivity().finish();
                         }
                     }
@@ -622,7 +622,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                 new FkRequest.Parser<ProductImagesAttributesPOSTDataResponse, ProductImagesAttributesPOSTDataErrorResponse>() {
                     @Override
                     public ProductImagesAttributesPOSTDataResponse parseResponse(String responseString) {
-                        AppLogger.info(FRAGMENT_TAG, "Parsing response " + responseString);
+                        Logger.info(FRAGMENT_TAG, "Parsing response " + responseString);
                         return GsonParser.fromJson(responseString, ProductImagesAttributesPOSTDataResponse.class);
                     }
 
@@ -634,7 +634,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                 new ErrorListener<ProductImagesAttributesPOSTDataErrorResponse>() {
                     @Override
                     public void onErrorResponse(ProductImagesAttributesPOSTDataErrorResponse errorResponse, VolleyError exception) {
-                        AppLogger.error(FRAGMENT_TAG, "Error received " + exception.toString());
+                        Logger.error(FRAGMENT_TAG, "Error received " + exception.toString());
                         if (canUiBeUpdated()) {
                             hideProgressDialog();
                             // Shows the errors and then refetches. updateLayouts then shows the
@@ -669,7 +669,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
             };
             entity = new MultipartEntity(partsList);
         } catch (FileNotFoundException e) {
-            AppLogger.error(FRAGMENT_TAG, e.getMessage());
+            Logger.error(FRAGMENT_TAG, e.getMessage());
         }
         return entity;
     }
@@ -766,7 +766,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                             null, errorList,
                             true, getChildFragmentManager(), FRAGMENT_TAG, new ImagesErrorDialogListener(this));
                 } catch (Exception ex) {
-                    AppLogger.warn(FRAGMENT_TAG, ex.getMessage());
+                    Logger.warn(FRAGMENT_TAG, ex.getMessage());
                 }
             }
         }
@@ -809,14 +809,14 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                             ResourceUtils.getString(R.string.warning_negative_text), dialogView, true,
                             getChildFragmentManager(), FRAGMENT_TAG, new ImagesWarningDialogListener(this));
                 } catch (Exception ex) {
-                    AppLogger.warn(FRAGMENT_TAG, ex.getMessage());
+                    Logger.warn(FRAGMENT_TAG, ex.getMessage());
                 }
             }
         }
     }
 
     private void deleteImages(DeleteImageModel deleteImagePostModel) {
-        AppLogger.info(FRAGMENT_TAG, "Deleting image...");
+        Logger.info(FRAGMENT_TAG, "Deleting image...");
         // Images uploaded in this session and not yet saved are only cleared locally
         int i = 0;
         // Removes from the request every order that was only uploaded locally, clearing its slot
@@ -874,7 +874,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                             // Clears the slots locally first and then refetches. The refetch
                             // displays the snapshot taken before the request.
                             clearDeletedImages(deleteImagePostModel);
-                            AppLogger.info(FRAGMENT_TAG, "Deleted image " + response.toString());
+                            Logger.info(FRAGMENT_TAG, "Deleted image " + response.toString());
                             hideProgressDialog();
                             fetchData();
                         }
@@ -883,7 +883,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                 new FkRequest.Parser<ProductImagesAttributesPOSTDataResponse, FkResponse>() {
                     @Override
                     public ProductImagesAttributesPOSTDataResponse parseResponse(String responseString) {
-                        AppLogger.info(FRAGMENT_TAG, "Parsing response " + responseString);
+                        Logger.info(FRAGMENT_TAG, "Parsing response " + responseString);
                         return GsonParser.fromJson(responseString, ProductImagesAttributesPOSTDataResponse.class);
                     }
 
@@ -895,7 +895,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                 new ErrorListener<FkResponse>() {
                     @Override
                     public void onErrorResponse(FkResponse errorResponse, VolleyError exception) {
-                        AppLogger.error(FRAGMENT_TAG, "Error received " + exception.toString());
+                        Logger.error(FRAGMENT_TAG, "Error received " + exception.toString());
                         if (canUiBeUpdated()) {
                             hideProgressDialog();
                             showSnackBar(ResourceUtils.getString(R.string.error_delete_listing_failed));

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
-import com.flipkart.logging.logger.AppLogger;
+import com.flipkart.logging.logger.Logger;
 import com.flipkart.materialdesign.widget.MultiSwipeRefreshLayout;
 import com.flipkart.seller.core.adapters.PaginatedAdapter;
 import com.flipkart.seller.core.analytics.AnalyticsTracker;
@@ -337,7 +337,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
      * that state before calling.
      */
     private void fetchVariants() {
-        AppLogger.info(getVolleyTag(), "Calling Products Api...");
+        Logger.info(getVolleyTag(), "Calling Products Api...");
         NetworkManager.getInstance().volleyRequest(ImageApiRequests.getProductVariants(variantState, new ResponseListener<ProductVariantsResponse>() {
             @Override
             public void onCachedResponse(ProductVariantsResponse cachedResponse) {
@@ -350,7 +350,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
             @Override
             public void onResponse(ProductVariantsResponse response) {
 
-                AppLogger.info(getVolleyTag(), new StringBuilder("showing response : ").append(response.toString()).toString());
+                Logger.info(getVolleyTag(), new StringBuilder("showing response : ").append(response.toString()).toString());
                 // Once true it stays true, so later failures in handleError no longer replace the
                 // list with the full-page error.
                 hasLoadedResponse = true;
@@ -420,13 +420,13 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
         }, new FkRequest.Parser<ProductVariantsResponse, FkResponse>() {
             @Override
             public ProductVariantsResponse parseResponse(String response) {
-                AppLogger.info(getVolleyTag(), "parsing response : " + response);
+                Logger.info(getVolleyTag(), "parsing response : " + response);
                 return GsonParser.fromJson(response, ProductVariantsResponse.class);
             }
 
             @Override
             public FkResponse parseResponseError(String errorResponse) {
-                AppLogger.error(getVolleyTag(), "parsing error : " + errorResponse);
+                Logger.error(getVolleyTag(), "parsing error : " + errorResponse);
                 FkResponse errorResponseObj = GsonParser.fromJson(errorResponse, FkResponse.class);
                 return errorResponseObj;
             }

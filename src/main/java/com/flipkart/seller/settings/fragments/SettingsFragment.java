@@ -264,6 +264,7 @@ public class SettingsFragment extends SwipeRefreshFragment<NewSettingsRequestRes
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		// containerView is inflated and bound before the base class builds the returned view, so
 		// getContainerView already has a value at that point.
 		containerView = inflater.inflate(R.layout.fragment_settings, container, false);

@@ -4,7 +4,6 @@ import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
-import com.flipkart.seller.core.networking.requests.ContentType;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
 import com.flipkart.seller.core.networking.requests.Headers;
@@ -48,7 +47,6 @@ public class APIDeleteProductImage extends BaseRequest<ProductImagesAttributesPO
                 addQueryParams(queryParams).
                 setJsonObject(this.payload).
                 addHeaders(Headers.SESSION_HEADERS).
-                setContentType(ContentType.APPLICATION_JSON).
                 buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
 
 

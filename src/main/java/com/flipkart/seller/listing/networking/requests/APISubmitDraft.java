@@ -3,7 +3,6 @@ package com.flipkart.seller.listing.networking.requests;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
-import com.flipkart.seller.core.networking.requests.ContentType;
 import com.flipkart.seller.core.networking.requests.FkRequest;
 import com.flipkart.seller.core.networking.requests.FkRequestBuilder;
 import com.flipkart.seller.core.networking.requests.Headers;
@@ -38,8 +37,7 @@ public class APISubmitDraft extends BaseRequest<ProductSummaryResponse, DraftSub
                 .setBaseUrl(getUrl())
                 .setMethod(1) // POST
                 .setJsonObject(this.payload)
-                .addHeaders(Headers.SESSION_HEADERS)
-                .setContentType(ContentType.APPLICATION_JSON);
+                .addHeaders(Headers.SESSION_HEADERS);
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
                 shouldCache, tag, sequenceId);
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
 import com.facebook.react.ReactRootView;
-import com.flipkart.logging.logger.AppLogger;
+import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -181,20 +181,20 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
     Fetch the breakup details
    */
   final void fetchBreakupDetails() {
-    AppLogger.info("FeeOrTaxBreakupDetailActivity", "Starting fetching payment breakup details:");
+    Logger.info("FeeOrTaxBreakupDetailActivity", "Starting fetching payment breakup details:");
     updateViewState(STATE_LOADING);
     NetworkManager.getInstance().volleyRequest(PaymentsRequestFactory.getFeeOrTaxBreakup(feeKey, queryParams, new ResponseListener<FeeOrTaxBreakupResponse>() {
       // A cached response takes the same path as a network one, so the React app can be started
       // from either.
       @Override public void onCachedResponse(FeeOrTaxBreakupResponse response) {
         onResponse(response);
-        AppLogger.info("FeeOrTaxBreakupDetailActivity", "Fetched from cache");
+        Logger.info("FeeOrTaxBreakupDetailActivity", "Fetched from cache");
       }
 
       @Override public void onResponse(FeeOrTaxBreakupResponse response) {
         // A null response leaves the loading state in place.
         if (response != null) {
-          AppLogger.info("FeeOrTaxBreakupDetailActivity", "Fetched response " + response.toString());
+          Logger.info("FeeOrTaxBreakupDetailActivity", "Fetched response " + response.toString());
           updateViewState(STATE_DETAILS_LOADED);
           Bundle launchOptions = new Bundle();
           launchOptions.putString(getString(R.string.react_native_screen_name_key), getString(R.string.react_native_screen_name_payment_breakup));
@@ -210,7 +210,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
     }, new FkRequest.Parser<FeeOrTaxBreakupResponse, FkResponse>() {
 
       @Override public FeeOrTaxBreakupResponse parseResponse(String responseString) {
-        AppLogger.info("FeeOrTaxBreakupDetailActivity", "Parsing response " + responseString);
+        Logger.info("FeeOrTaxBreakupDetailActivity", "Parsing response " + responseString);
         return GsonParser.fromJson(responseString, FeeOrTaxBreakupResponse.class);
       }
 
@@ -220,7 +220,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
     }, new ErrorListener<FkResponse>() {
       @Override public void onFkErrorResponse(MapiException mapiExceptionMessage, VolleyError volleyError) {
         if (mapiExceptionMessage != null) {
-          AppLogger.error("FeeOrTaxBreakupDetailActivity", "Error received " + mapiExceptionMessage.toString());
+          Logger.error("FeeOrTaxBreakupDetailActivity", "Error received " + mapiExceptionMessage.toString());
         }
         // This path only shows a dialog and leaves the view state as it is.
         DialogUtils.showErrorDialog(FeeOrTaxBreakupDetailActivity.this, mapiExceptionMessage);
@@ -230,7 +230,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
 
       @Override public void onErrorResponse(FkResponse errorResponse, VolleyError error) {
         if(error != null) {
-          AppLogger.error("FeeOrTaxBreakupDetailActivity", "Error received " + error.toString());
+          Logger.error("FeeOrTaxBreakupDetailActivity", "Error received " + error.toString());
         }
         // A server message replaces the default error text and hides the retry button. Retry is
         // therefore offered only for errors without a message.

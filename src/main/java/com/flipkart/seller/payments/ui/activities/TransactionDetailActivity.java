@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
 import com.facebook.react.ReactRootView;
-import com.flipkart.logging.logger.AppLogger;
+import com.flipkart.logging.logger.Logger;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.GsonParser;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -170,20 +170,20 @@ public class TransactionDetailActivity extends ReactBaseActivity {
   }
 
   final void fetchTransactionDetails() {
-    AppLogger.info(getVolleyTag(), "Starting fetching transaction details");
+    Logger.info(getVolleyTag(), "Starting fetching transaction details");
     updateViewState(STATE_LOADING);
     NetworkManager.getInstance()
         .volleyRequest(PaymentsRequestFactory.getTransactionDetails(queryParams, new ResponseListener<TransactionItemResponse>() {
           // Cached data takes the same path as a network response.
           @Override public void onCachedResponse(TransactionItemResponse response) {
             onResponse(response);
-            AppLogger.info(getVolleyTag(), "Fetched from cache");
+            Logger.info(getVolleyTag(), "Fetched from cache");
           }
 
           @Override public void onResponse(TransactionItemResponse response) {
             // A null response leaves the progress bar showing.
             if(response != null) {
-              AppLogger.info(getVolleyTag(), "Fetched response "+response.toString());
+              Logger.info(getVolleyTag(), "Fetched response "+response.toString());
               updateViewState(STATE_DETAILS_LOADED);
               // Uses a fixed title when the response has no title or an empty one.
               if (!TextUtils.isEmpty(response.getPageTitle())) {
@@ -201,7 +201,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
         }, new FkRequest.Parser<TransactionItemResponse, FkResponse>() {
 
           @Override public TransactionItemResponse parseResponse(String responseString) {
-            AppLogger.info(getVolleyTag(), "Parsing response "+responseString);
+            Logger.info(getVolleyTag(), "Parsing response "+responseString);
             return GsonParser.fromJson(responseString, TransactionItemResponse.class);
           }
 
@@ -212,7 +212,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
           // Only shows a dialog; the view state is not changed here.
           @Override public void onFkErrorResponse(MapiException mapiExceptionMessage, VolleyError volleyError) {
             if (mapiExceptionMessage != null) {
-              AppLogger.error(getVolleyTag(), "Error received "+mapiExceptionMessage.toString());
+              Logger.error(getVolleyTag(), "Error received "+mapiExceptionMessage.toString());
             }
             DialogUtils.showErrorDialog(TransactionDetailActivity.this, mapiExceptionMessage);
 
@@ -221,7 +221,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
 
           @Override public void onErrorResponse(FkResponse errorResponse, VolleyError error) {
             if(error != null) {
-              AppLogger.error(getVolleyTag(), "Error received "+error.toString());
+              Logger.error(getVolleyTag(), "Error received "+error.toString());
             }
             // A server message replaces the default error text and hides retry. Retry is therefore
             // offered only when the server sent no message.
