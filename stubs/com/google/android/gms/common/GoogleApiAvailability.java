@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -37,14 +38,18 @@ public class GoogleApiAvailability {
     }
 
     public Dialog getErrorDialog(final Activity activity, int errorCode, final int requestCode) {
-        boolean missing = errorCode == ConnectionResult.SERVICE_MISSING;
+        final boolean missing = errorCode == ConnectionResult.SERVICE_MISSING;
         return new AlertDialog.Builder(activity)
                 .setTitle(missing ? "Get Google Play services" : "Enable Google Play services")
                 .setMessage("This app won't work properly unless you " + (missing ? "install" : "enable") + " Google Play services.")
-                .setPositiveButton(missing ? "Get Google Play services" : "Enable Google Play services", (dialog, which) ->
+                .setPositiveButton(missing ? "Get Google Play services" : "Enable Google Play services", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
                         activity.startActivityForResult(missing
                                 ? new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GMS_PACKAGE))
-                                : new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + GMS_PACKAGE)), requestCode))
+                                : new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + GMS_PACKAGE)), requestCode);
+                    }
+                })
                 .create();
     }
 }

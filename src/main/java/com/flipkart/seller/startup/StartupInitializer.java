@@ -15,10 +15,13 @@ public class StartupInitializer {
 
     public static void attachBaseContext(Context base, Application application) {
         final Thread.UncaughtExceptionHandler platformHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            CrashReporter.getInstance().logException(throwable);
-            if (platformHandler != null) {
-                platformHandler.uncaughtException(thread, throwable);
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                CrashReporter.getInstance().logException(throwable);
+                if (platformHandler != null) {
+                    platformHandler.uncaughtException(thread, throwable);
+                }
             }
         });
     }

@@ -43,7 +43,7 @@ public class FkAppStartupTest {
         Set<String> tables = new HashSet<>();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("fk_seller.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {
+        try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ?", new String[]{"table"})) {
             while (cursor.moveToNext()) {
                 tables.add(cursor.getString(0));
             }

@@ -271,9 +271,9 @@ public class ListingScreensTest {
     @Test
     public void brandEligibilityShowsTheVerticalThenARestrictedBrand() throws Exception {
         Activity activity = shows(BrandEligibilityActivity.getIntent(context, "water_bottle"), "You can sell in water_bottle");
-        ((EditText) activity.findViewById(R.id.brand_input)).setText("Milton");
+        ((EditText) activity.findViewById(R.id.brand_input)).setText("Hydrova");
         activity.findViewById(R.id.button_check_brand).performClick();
-        waitFor(activity, "Selling Milton needs approval", "Apply for approval");
+        waitFor(activity, "Selling Hydrova needs approval", "Apply for approval");
     }
 
     @Test

@@ -103,7 +103,7 @@ public class OrderAndPaymentScreensTest {
             shipment("SH1002").add("forms_submitted", JsonParser.parseString("{\"E-Way Bill\": \"EWB-1\"}"));
         }
         Activity activity = open(ShipmentDetailActivity.getIntent(app, "SH1002"));
-        shows(activity, "Meera Nair", "Cotton Bedsheet Double", "Pillow Cover Set", "Ekart Logistics", "TRK7781");
+        shows(activity, "Meera Nair", "Cotton Bedsheet Double", "Pillow Cover Set", "Swiftly Parcels", "TRK7781");
         button(activity, "Dispatch").performClick();
         until(() -> "COMPLETED".equals(shipment("SH1002").get("status").getAsString()));
         shows(activity, "Ready to dispatch");

@@ -1,6 +1,7 @@
 package com.flipkart.seller.core.utils;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +23,12 @@ public class DialogUtils {
                 .setTitle(R.string.app_tampered_title)
                 .setMessage(R.string.app_tampered_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.app_tampered_close, (dialog, which) -> activity.finish())
+                .setPositiveButton(R.string.app_tampered_close, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
                 .show();
     }
 

@@ -50,13 +50,23 @@ public class ForgotPasswordFragment extends BaseFragment2 {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_forgot_password);
         toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_white_24dp);
-        toolbar.setNavigationOnClickListener(v -> getActivity().finish());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
         emailView = (EditText) view.findViewById(R.id.forgot_password_email);
         messageView = (TextView) view.findViewById(R.id.forgot_password_message);
         if (savedInstanceState == null && getArguments() != null) {
             emailView.setText(getArguments().getString("email"));
         }
-        view.findViewById(R.id.btn_send_reset_link).setOnClickListener(v -> sendResetLink());
+        view.findViewById(R.id.btn_send_reset_link).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendResetLink();
+            }
+        });
         return view;
     }
 
