@@ -3,7 +3,7 @@ package com.moengage.firebase;
 
 import android.content.Context;
 
-import com.moengage.core.MoEngage;
+import com.moengage.core.Logger;
 
 /**
  * Takes the app's FCM token for MoEngage's pushes.
@@ -17,6 +17,6 @@ public class MoEFireBaseHelper {
     }
 
     public void passPushToken(Context context, String token) {
-        MoEngage.record("passPushToken " + token);
+        Logger.debug("passPushToken " + token);
     }
 }

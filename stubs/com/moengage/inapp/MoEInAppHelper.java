@@ -3,7 +3,7 @@ package com.moengage.inapp;
 
 import android.content.Context;
 
-import com.moengage.core.MoEngage;
+import com.moengage.core.Logger;
 
 /**
  * Shows an in-app campaign when the app comes to the foreground; no campaigns are synced here, so
@@ -18,6 +18,6 @@ public class MoEInAppHelper {
     }
 
     public void showInApp(Context context) {
-        MoEngage.record("showInApp");
+        Logger.debug("showInApp");
     }
 }

@@ -3,7 +3,7 @@ package com.moengage.pushbase;
 
 import android.content.Context;
 
-import com.moengage.core.MoEngage;
+import com.moengage.core.Logger;
 
 import java.util.Map;
 
@@ -23,6 +23,6 @@ public class MoEPushHelper {
     }
 
     public void handlePushPayload(Context context, Map<String, String> payload) {
-        MoEngage.record("handlePushPayload " + payload);
+        Logger.debug("handlePushPayload " + payload);
     }
 }

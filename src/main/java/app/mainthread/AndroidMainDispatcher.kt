@@ -1,7 +1,7 @@
 package app.mainthread
 
-import coroutines.Delay
-import coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so subclasses such as HandlerContext must be in this package and module.

@@ -1,17 +1,23 @@
 package com.flipkart.seller.init;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.flipkart.analytics.components.AnalyticsEvent;
 import com.flipkart.analytics.components.AnalyticsManager;
+import com.flipkart.seller.R;
 import com.flipkart.seller.ServerSetup;
 import com.flipkart.seller.core.session.JniUtils;
 import com.flipkart.seller.server.SellerServer;
+import com.moengage.core.MoEngage;
+import com.moengage.core.SdkSettings;
+import com.moengage.core.UserPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -64,5 +72,26 @@ public class FkAppStartupTest {
                 return server.getData().has("analytics_events") && server.getData().get("analytics_events").toString().contains("AppStarted");
             }
         }, 10_000));
+    }
+
+    @Test
+    public void startInitialisesMoEngageFromTheAppsConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.moengage_app_id), SdkSettings.getInstance().getAppId());
+        UserPreferences preferences = UserPreferences.getInstance(app);
+        assertEquals(app.getResources().getInteger(com.delight.pushlibrary.R.integer.notification_type_single), preferences.getNotificationType());
+        assertEquals(Arrays.asList("com.moengage.pushbase.activities.PushTracker", "com.moengage.pushbase.activities.SnoozeTracker"),
+                preferences.getActivityOptOutList());
+    }
+
+    @Test
+    public void initialiseWithABlankAppIdStopsBeforeWritingAnyPreference() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences preferences = UserPreferences.getInstance(app);
+        MoEngage.initialise(new MoEngage.ConfigBuilder(app, "").setNotificationType(android.R.integer.config_shortAnimTime)
+                .setInAppOptOut(Collections.<Class>singletonList(FkAppStartup.class)).build());
+        assertEquals(app.getString(R.string.moengage_app_id), SdkSettings.getInstance().getAppId());
+        assertEquals(app.getResources().getInteger(com.delight.pushlibrary.R.integer.notification_type_single), preferences.getNotificationType());
+        assertEquals(2, preferences.getActivityOptOutList().size());
     }
 }
