@@ -9,6 +9,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.flipkart.seller.core.events.EventBus;
 import com.flipkart.seller.core.events.models.ApiResponseEvent;
 import com.flipkart.seller.core.events.models.RequestFinishedEvent;
+import com.flipkart.seller.core.events.network.NetworkRequest;
 import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 import com.flipkart.seller.core.networking.api.ApiConfig;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
@@ -89,6 +90,14 @@ public class HSNRecommendationsActivity extends ReactBaseActivity {
                     new HsnSuccessListener(this, apiEvent), new HsnErrorListener(this), new HsnResponseListener(this, apiEvent), false, apiEvent.getScreenName()), apiEvent.getScreenTag());
             pendingRequestIds.add(apiEvent.getRequestId());
         }
+    }
+
+    /**
+     * A NetworkRequest is an ApiResponseEvent, which the method above serves; the base's handler
+     * would send it a second time.
+     */
+    @Override
+    public void onEventMainThread(NetworkRequest event) {
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.flipkart.seller.activities.MainActivity;
 import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.react.activities.ReactInstanceHolder;
 import com.flipkart.seller.core.react.nativeModules.NetworkRequestModule;
+import com.flipkart.seller.payments.PaymentsActivity;
 import com.flipkart.seller.server.SellerServer;
 import com.flipkart.seller.user.login.activities.LoginScreen;
 import com.flipkart.seller.user.login.nativeModule.LoginModule;
@@ -38,9 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** React screens through the React Native stand-in: a container's placeholder, fireRequest, proceedLogin. */
+/** React screens through the React Native stand-in: a container's placeholder, fireRequest from the dashboard and a container, proceedLogin. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactScreensTest {
 
@@ -88,21 +90,27 @@ public class ReactScreensTest {
     @Test
     public void fireRequestReachesTheServerAndAnswersAsTheScreensEvent() throws Exception {
         SellerSessionManager.getInstance().onLogin("S1", "demo-session", "demo_seller", "seller.shop.example", "DEFAULT");
-        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        WritableMap params = new WritableNativeMap();
-        params.putString("path", "dashboard");
-        params.putDouble("requestType", 0);
-        params.putString("requestId", "req-1");
-        react().getNativeModule(NetworkRequestModule.class).fireRequest(params);
+        // served by the hub's dashboard fragment, then by a React container (ReactBaseActivity); each request once
+        List<Class<? extends Activity>> screens = Arrays.asList(MainActivity.class, PaymentsActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            open(screens.get(i), new Intent(RuntimeEnvironment.getApplication(), screens.get(i)));
+            WritableMap params = new WritableNativeMap();
+            params.putString("path", "dashboard");
+            params.putDouble("requestType", 0);
+            params.putString("requestId", "req-" + i);
+            react().getNativeModule(NetworkRequestModule.class).fireRequest(params);
 
-        assertTrue(ServerSetup.loopUntil(() -> !react().getSentEvents().isEmpty(), 10000));
-        Pair<String, Object> event = react().getSentEvents().get(0);
-        assertEquals("onApiResponse", event.first);
-        WritableMap data = (WritableMap) event.second;
-        assertEquals("req-1", data.getString("request_id"));
-        assertTrue(data.getString("response"), data.getString("response").contains("Orders to dispatch today"));
-        ServerSetup.loopUntil(() -> false, 300);
-        assertEquals(1, react().getSentEvents().size());
+            int sent = i + 1;
+            assertTrue(ServerSetup.loopUntil(() -> react().getSentEvents().size() >= sent, 10000));
+            Pair<String, Object> event = react().getSentEvents().get(i);
+            assertEquals("onApiResponse", event.first);
+            WritableMap data = (WritableMap) event.second;
+            assertEquals("req-" + i, data.getString("request_id"));
+            assertTrue(data.getString("response"), data.getString("response").contains("Orders to dispatch today"));
+            ServerSetup.loopUntil(() -> false, 300);
+            assertEquals(sent, react().getSentEvents().size());
+            controllers.remove(0).pause().stop().destroy();
+        }
     }
 
     @Test

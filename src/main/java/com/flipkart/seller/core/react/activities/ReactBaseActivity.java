@@ -10,6 +10,9 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.flipkart.analytics.components.AnalyticsManager;
 import com.flipkart.seller.core.R;
 import com.flipkart.seller.core.activities.BaseActivity;
+import com.flipkart.seller.core.events.EventBus;
+import com.flipkart.seller.core.events.ReactEventHandler;
+import com.flipkart.seller.core.events.network.NetworkRequest;
 import com.flipkart.seller.core.utils.ReactUtils;
 
 /**
@@ -67,12 +70,27 @@ public abstract class ReactBaseActivity extends BaseActivity {
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
     }
 
+    /**
+     * Delivered only while resumed: each request that the React screen fires goes out with this
+     * screen's simple class name.
+     */
+    public void onEventMainThread(NetworkRequest event) {
+        ReactEventHandler.call(event, getClass().getSimpleName(), this, getMReactInstanceManager(), this);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         if (getMReactInstanceManager() != null) {
             getMReactInstanceManager().onHostResume(this);
         }
+        EventBus.registerWithDefault(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.unregisterFromDefault(this);
     }
 
     @Override
