@@ -13,6 +13,8 @@ import com.flipkart.seller.core.managers.BasePreferenceManager;
 import com.flipkart.seller.core.managers.SellerSessionManager;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.responses.SellerProfileResponse;
+import com.flipkart.seller.listing.activities.SearchProductActivity;
+import com.flipkart.seller.payments.ui.activities.TransactionsActivity;
 import com.flipkart.seller.user.login.activities.LoginScreen;
 
 import org.junit.Test;
@@ -67,11 +69,17 @@ public class SplashActivityTest {
         assertEquals("/orders", next.getData().getPath());
     }
 
+    /** A link of the site becomes the app's link, which the manifest gives to its screen. */
     @Test
-    public void externalLinkOfTheSiteOpensTheAppLink() {
-        Intent next = routeFrom(new Intent(Intent.ACTION_VIEW, Uri.parse("https://seller.shop.example/returns?tab=x")));
-        assertEquals("sellerapp", next.getData().getScheme());
-        assertEquals("/returns", next.getData().getPath());
+    public void externalLinkOfTheSiteOpensTheAppLinkOfItsScreen() {
+        String[] links = {"/returns?tab=x", MainActivity.class.getName(),
+                "/payments/transactions?settlement_id=NEFT-2502", TransactionsActivity.class.getName(),
+                "/listing/search?search_term=bottle", SearchProductActivity.class.getName()};
+        for (int i = 0; i < links.length; i += 2) {
+            Intent next = routeFrom(new Intent(Intent.ACTION_VIEW, Uri.parse("https://seller.shop.example" + links[i])));
+            assertEquals("sellerapp", next.getData().getScheme());
+            assertEquals(links[i + 1], org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        }
     }
 
     @Test

@@ -216,10 +216,12 @@ public class NativeModulesTest {
         TreeSet<String> declared = new TreeSet<>(), linked = new TreeSet<>();
         Matcher filter = Pattern.compile("android:scheme=\"sellerapp\"[^>]*android:path(?:Prefix)?=\"([^\"]+)\"")
                 .matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))));
-        while (filter.find()) {
-            declared.add(filter.group(1));
+        while (filter.find()) { // the React containers' links
+            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + filter.group(1))), 0);
+            if (ReactBaseActivity.class.isAssignableFrom(Class.forName(info.activityInfo.name))) {
+                declared.add(filter.group(1));
+            }
         }
-        declared.remove("/seller-support"); // the web session screen, not a React container
         for (Map.Entry<String, String> link : LINKS.entrySet()) {
             linked.add(link.getKey().replaceAll("\\?.*", ""));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + link.getKey()));
