@@ -137,8 +137,9 @@ class SellerEndpoints {
      */
     static Object unrouted(SellerServer server, Call call, String method, String path) throws ApiError {
         String root = "/" + server.version + "/";
-        if (method.equals("GET") && path.startsWith("/uploads/")) {
-            JsonObject upload = find(array(server.data, "uploads"), "id", path.substring(9));
+        // an upload also at the app's image path (url_rukmini_image): image/{width}/{height}/[uploads/]id
+        if (method.equals("GET") && path.matches("/uploads/.+|" + root + "image/\\d+/\\d+/(uploads/)?[^/]+")) {
+            JsonObject upload = find(array(server.data, "uploads"), "id", path.substring(path.lastIndexOf('/') + 1));
             if (upload == null) {
                 throw error(404, "No such upload");
             }

@@ -12,8 +12,9 @@ import com.flipkart.seller.core.utils.AppConstants;
 import com.flipkart.seller.core.utils.ResourceUtils;
 
 /**
- * Makes rukmini image URLs: an image name is placed under the image path of the API host, and the
- * width and height placeholders are filled with the pixel size asked for.
+ * Makes rukmini image URLs: an image name is placed under the image path of the API host (once:
+ * a name that holds that path already keeps it), and the width and height placeholders are filled
+ * with the pixel size asked for.
  */
 public class DefaultImageUrlGenerator implements ImageUrlGenerator {
 
@@ -28,7 +29,8 @@ public class DefaultImageUrlGenerator implements ImageUrlGenerator {
         }
         String url = nameOrUrl;
         if (Uri.parse(nameOrUrl).getScheme() == null) {
-            url = ApiConfig.getInstance().getUrl() + "/" + ResourceUtils.getString(R.string.url_rukmini_image) + nameOrUrl;
+            String imagePath = ResourceUtils.getString(R.string.url_rukmini_image);
+            url = ApiConfig.getInstance().getUrl() + "/" + (nameOrUrl.contains(imagePath) ? "" : imagePath) + nameOrUrl;
         }
         int width;
         int height;

@@ -26,8 +26,8 @@ import com.flipkart.seller.R;
 import com.flipkart.seller.ServerSetup;
 import com.flipkart.seller.activities.MainActivity;
 import com.flipkart.seller.activities.MetricsActivity;
-import com.flipkart.seller.core.image.DefaultImageUrlGenerator;
 import com.flipkart.seller.core.managers.SellerSessionManager;
+import com.flipkart.seller.core.networking.api.ApiConfig;
 import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 import com.flipkart.seller.core.react.activities.ReactInstanceHolder;
 import com.flipkart.seller.core.react.nativeModules.NavigationDrawerModule;
@@ -48,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -125,14 +127,17 @@ public class NativeModulesTest {
     }
 
     @Test
-    public void rukminiModuleCallsBackWithTheGeneratorsUrl() {
+    public void rukminiModuleCallsBackWithTheServedImagePathOnce() throws Exception {
         open(MetricsActivity.class);
-        String name = "image/{@width}/{@height}/product.jpeg";
-        Object[] answer = new Object[1];
-        react().getNativeModule(RukminiUrlGeneratorModule.class).get100DPRukminiUrl(name, args -> answer[0] = args[0]);
-        assertEquals(new DefaultImageUrlGenerator().generateUrl(name, 1), answer[0]);
-        assertTrue(String.valueOf(answer[0]), String.valueOf(answer[0]).startsWith(server.getUrl() + "/"));
-        assertFalse(String.valueOf(answer[0]).contains("{@"));
+        Object[] answer = new Object[2];
+        RukminiUrlGeneratorModule module = react().getNativeModule(RukminiUrlGeneratorModule.class);
+        module.get100DPRukminiUrl("uploads/img-product", args -> answer[0] = args[0]);
+        module.get100DPRukminiUrl("image/{@width}/{@height}/uploads/img-product", args -> answer[1] = args[0]);
+        String url = (String) answer[0];
+        assertEquals(url, answer[1]);
+        assertTrue(url, url.matches(Pattern.quote(ApiConfig.getInstance().getUrl()) + "/image/\\d+/\\d+/uploads/img-product"));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        assertEquals(404, ((HttpURLConnection) new URL(url.replace("img-product", "none")).openConnection()).getResponseCode());
     }
 
     @Test
