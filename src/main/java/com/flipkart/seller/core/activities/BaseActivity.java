@@ -53,6 +53,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * A hosted fragment that brings its own toolbar keeps only that one.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        View container = findViewById(R.id.fragment_container_root);
+        if (actionBarToolbar != null && container != null && (container.findViewById(R.id.toolbar) != null
+                || container.findViewById(R.id.toolbar_actionbar) != null)) {
+            actionBarToolbar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * Registers a header (such as the toolbar) that is brought back into view whenever a new
      * section is attached.
      */
