@@ -830,7 +830,16 @@ class SellerEndpoints {
         return ok("Acknowledgement numbers saved");
     }
 
+    /** A shipment's tracking or, by its tracking id, a return's on its way back to the seller. */
     private Object tracking(Call call) throws ApiError {
+        JsonObject returned = find(array(call.seller, "returns"), "tracking_id", call.args.get(0));
+        if (returned != null) {
+            JsonObject answer = ok("tracking");
+            answer.add("tracking_id", returned.get("tracking_id"));
+            answer.add("destination", object(object(call.seller, "profile"), "profile").get("city"));
+            answer.add("tracking_histories", array(returned, "events"));
+            return answer;
+        }
         JsonObject shipment = shipment(call), answer = ok("tracking");
         if (str(shipment, "shipment_tracking_id") == null) {
             throw error(404, "This shipment has no tracking yet");

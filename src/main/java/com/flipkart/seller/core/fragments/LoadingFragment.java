@@ -1,5 +1,6 @@
 package com.flipkart.seller.core.fragments;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,6 +42,14 @@ public abstract class LoadingFragment extends BaseFragment2 {
     }
 
     protected void showError(VolleyError error) {
+        showError(error, null);
+    }
+
+    /**
+     * Shows the error; the message of the server's answer, when it has one, in place of the
+     * generic text.
+     */
+    private void showError(VolleyError error, Object answer) {
         if (!canUiBeUpdated() || errorContainer == null) {
             return;
         }
@@ -53,6 +62,9 @@ public abstract class LoadingFragment extends BaseFragment2 {
                 load();
             }
         });
+        if (answer instanceof FkResponse && !TextUtils.isEmpty(((FkResponse) answer).getMessage())) {
+            errorText.setText(((FkResponse) answer).getMessage());
+        }
     }
 
     /**
@@ -62,12 +74,12 @@ public abstract class LoadingFragment extends BaseFragment2 {
         return new ErrorListener<Y>() {
             @Override
             public void onErrorResponse(Y errorResponse, VolleyError volleyError) {
-                showError(volleyError);
+                showError(volleyError, errorResponse);
             }
 
             @Override
             public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-                showError(volleyError);
+                showError(volleyError, mapiException);
             }
         };
     }
