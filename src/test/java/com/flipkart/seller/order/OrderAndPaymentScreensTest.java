@@ -98,12 +98,14 @@ public class OrderAndPaymentScreensTest {
 
     @Test
     public void shipmentDetailMarksAShipmentReadyToDispatch() throws Exception {
-        synchronized (server) {
-            // the seller already gave the E-Way Bill's number
-            shipment("SH1002").add("forms_submitted", JsonParser.parseString("{\"E-Way Bill\": \"EWB-1\"}"));
-        }
         Activity activity = open(ShipmentDetailActivity.getIntent(app, "SH1002"));
         shows(activity, "Meera Nair", "Cotton Bedsheet Double", "Pillow Cover Set", "Ekart Logistics", "TRK7781");
+        button(activity, "Dispatch").performClick();
+        // refused while the E-Way Bill's number is missing, in the server's own words
+        shows(activity, "Fill the forms of this shipment first", "Meera Nair");
+        synchronized (server) {
+            shipment("SH1002").add("forms_submitted", JsonParser.parseString("{\"E-Way Bill\": \"EWB-1\"}"));
+        }
         button(activity, "Dispatch").performClick();
         until(() -> "COMPLETED".equals(shipment("SH1002").get("status").getAsString()));
         shows(activity, "Ready to dispatch");
@@ -116,7 +118,12 @@ public class OrderAndPaymentScreensTest {
 
     @Test
     public void createLabelConfirmsTheInvoice() throws Exception {
-        Activity activity = open(CreateLabelActivity.getIntent(app, "SH1001"));
+        Activity detail = open(ShipmentDetailActivity.getIntent(app, "SH1001"));
+        shows(detail, "Create Label");
+        button(detail, "Create Label").performClick();
+        Intent createLabel = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(CreateLabelActivity.class.getName(), createLabel.getComponent().getClassName());
+        Activity activity = open(createLabel);
         shows(activity, "SH1001", "Order item OI501", "598.0", "12.0");
         field(activity, "Invoice number").setText("INV-1001");
         button(activity, "Create label").performClick();
@@ -126,6 +133,10 @@ public class OrderAndPaymentScreensTest {
         JsonObject invoice = shipment.getAsJsonObject("invoice");
         assertEquals("INV-1001", invoice.get("invoice_number").getAsString());
         assertEquals(598, invoice.getAsJsonArray("orders").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+        // back on the detail, the shipment's new actions
+        shadowOf(detail).receiveResult(createLabel, Activity.RESULT_CANCELED, null);
+        String shown = shows(detail, "Print Label", "Dispatch", "Track Shipment");
+        assertFalse(shown, shown.contains("Create Label"));
     }
 
     @Test

@@ -62,27 +62,27 @@ public class CreateLabelFragment extends ShipmentFragment {
         invoiceInfo = response;
         amounts.clear();
         taxRates.clear();
-        addDetail("Shipment ID", shipmentId);
-        addDetail("Invoice date", invoiceDate());
+        addDetail(ResourceUtils.getString(R.string.label_shipment_id), shipmentId);
+        addDetail(ResourceUtils.getString(R.string.label_invoice_date), invoiceDate());
         invoiceNumber = null;
         if (response.isInvoiceNumberRequired()) {
-            invoiceNumber = field("Invoice number", null, InputType.TYPE_CLASS_TEXT);
+            invoiceNumber = field(ResourceUtils.getString(R.string.hint_invoice_number), null, InputType.TYPE_CLASS_TEXT);
         }
         List<ShipmentInvoiceInfoResponse.OrderInvoiceInfoResponse> orders = orders();
         for (int i = 0; i < orders.size(); i++) {
             final ShipmentInvoiceInfoResponse.OrderInvoiceInfoResponse order = orders.get(i);
             ShipmentInvoiceInfoResponse.OrderItemInvoiceInfoResponse item = order.getPrimaryItem();
             if (item != null) {
-                addDetail(join(" ", "Order item", item.getOrderItemId()), join(" · ",
-                        item.getListing() != null ? item.getListing().getTitle() : null, "Qty " + item.getQuantity()));
+                addDetail(join(" ", ResourceUtils.getString(R.string.label_order_item), item.getOrderItemId()), join(" · ",
+                        item.getListing() != null ? item.getListing().getTitle() : null, ResourceUtils.getString(R.string.quantity_of, item.getQuantity())));
             }
-            amounts.add(field("Invoice amount", order.getInvoiceAmount(), InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL));
-            final EditText taxRate = field("Tax rate (" + order.getMinTaxRate() + "-" + order.getMaxTaxRate() + "%)",
+            amounts.add(field(ResourceUtils.getString(R.string.hint_invoice_amount), order.getInvoiceAmount(), InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL));
+            final EditText taxRate = field(ResourceUtils.getString(R.string.hint_tax_rate, order.getMinTaxRate(), order.getMaxTaxRate()),
                     order.getTaxRate(), InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             taxRates.add(taxRate);
-            addDetail("Tax amount", order.getTaxAmount());
+            addDetail(ResourceUtils.getString(R.string.label_tax_amount), order.getTaxAmount());
             if (item != null) {
-                addAction(join(" ", "Work out tax for", item.getOrderItemId()), new View.OnClickListener() {
+                addAction(join(" ", ResourceUtils.getString(R.string.work_out_tax_for), item.getOrderItemId()), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         workOutTax(order, taxRate);
@@ -90,7 +90,7 @@ public class CreateLabelFragment extends ShipmentFragment {
                 });
             }
         }
-        addAction("Create label", new View.OnClickListener() {
+        addAction(ResourceUtils.getString(R.string.create_label), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirm();
@@ -138,7 +138,7 @@ public class CreateLabelFragment extends ShipmentFragment {
                 new TaxBreakupState(item.getOrderItemId(), item.getQuantity(), rate), new ResponseListener<TaxBreakupResponse>() {
                     @Override
                     public void onResponse(TaxBreakupResponse response) {
-                        showSnackBar("Tax at " + response.getTaxRate() + "%: " + response.getTaxAmount());
+                        showSnackBar(ResourceUtils.getString(R.string.tax_at_rate, response.getTaxRate(), response.getTaxAmount()));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class CreateLabelFragment extends ShipmentFragment {
         } catch (NumberFormatException e) {
             // reported below
         }
-        field.setError("Enter a number from " + min + " to " + max);
+        field.setError(ResourceUtils.getString(R.string.error_number_range, min, max));
         return null;
     }
 
@@ -165,7 +165,7 @@ public class CreateLabelFragment extends ShipmentFragment {
         MarkConfirmRequestPOJO request = new MarkConfirmRequestPOJO();
         if (invoiceNumber != null) {
             if (TextUtils.isEmpty(invoiceNumber.getText().toString().trim())) {
-                invoiceNumber.setError("Required");
+                invoiceNumber.setError(ResourceUtils.getString(R.string.error_required));
                 return;
             }
             request.setInvoiceNumber(invoiceNumber.getText().toString().trim());
@@ -201,7 +201,7 @@ public class CreateLabelFragment extends ShipmentFragment {
             @Override
             public void onResponse(FkResponse response) {
                 if (canUiBeUpdated()) {
-                    showToast("Label created");
+                    showToast(ResourceUtils.getString(R.string.label_created));
                     getActivity().finish();
                 }
             }

@@ -55,19 +55,19 @@ public class FillAcknowledgementFragment extends ShipmentFragment {
         forms.clear();
         numbers.clear();
         if (response.getRequiredForms() == null || response.getRequiredForms().isEmpty()) {
-            addDetail("Forms", "No forms are needed for this shipment");
+            addDetail(ResourceUtils.getString(R.string.label_forms), ResourceUtils.getString(R.string.no_forms_needed));
             return;
         }
-        addDetail("Forms needed", response.getConcatenatedFormsRepresentation());
+        addDetail(ResourceUtils.getString(R.string.label_forms_needed), response.getConcatenatedFormsRepresentation());
         for (Form form : response.getRequiredForms()) {
             EditText number = new EditText(getActivity());
-            number.setHint(form.getName() + " acknowledgement number");
+            number.setHint(ResourceUtils.getString(R.string.hint_acknowledgement_number, form.getName()));
             number.setInputType(InputType.TYPE_CLASS_TEXT);
             addView(number);
             forms.add(form);
             numbers.add(number);
         }
-        addAction("Submit", new View.OnClickListener() {
+        addAction(ResourceUtils.getString(R.string.submit_forms), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();
@@ -80,7 +80,7 @@ public class FillAcknowledgementFragment extends ShipmentFragment {
         for (int i = 0; i < forms.size(); i++) {
             String number = numbers.get(i).getText().toString().trim();
             if (TextUtils.isEmpty(number)) {
-                numbers.get(i).setError("Required");
+                numbers.get(i).setError(ResourceUtils.getString(R.string.error_required));
                 return;
             }
             request.addAcknowledgement(forms.get(i).getName(), number);
@@ -91,7 +91,7 @@ public class FillAcknowledgementFragment extends ShipmentFragment {
             public void onResponse(FkResponse response) {
                 submitted = true;
                 if (canUiBeUpdated()) {
-                    showToast("Acknowledgement numbers saved");
+                    showToast(ResourceUtils.getString(R.string.acknowledgement_numbers_saved));
                     getActivity().finish();
                 }
             }
@@ -115,8 +115,8 @@ public class FillAcknowledgementFragment extends ShipmentFragment {
             return false;
         }
         new AlertDialog.Builder(getActivity())
-                .setMessage("Discard the acknowledgement numbers you typed?")
-                .setPositiveButton("Discard", new DialogInterface.OnClickListener() {
+                .setMessage(R.string.discard_acknowledgement_numbers)
+                .setPositiveButton(R.string.discard, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         submitted = true;

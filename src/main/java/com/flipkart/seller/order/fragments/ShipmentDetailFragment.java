@@ -1,6 +1,7 @@
 package com.flipkart.seller.order.fragments;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -74,28 +75,28 @@ public class ShipmentDetailFragment extends ShipmentFragment {
             return;
         }
         shipment = response;
-        addDetail("Shipment ID", response.getShipmentId());
-        addDetail("Shipment type", response.getShipmentTypeDisplay());
-        addDetail("Buyer", response.getCustomerName());
-        addDetail("Address", response.getAddressDisplay());
-        addDetail("Dispatch after", response.getDispatchAfterDateDisplay());
-        addDetail("Dispatch by", response.getDispatchByDateDisplay());
-        addDetail("Procurement SLA", response.getProcurementSLA());
-        addDetail("Courier", response.getShippingVendorName());
-        addDetail("Tracking ID", response.getShipmentTrackingId());
-        addDetail("Shipping charge", response.getShippingFee());
+        addDetail(ResourceUtils.getString(R.string.label_shipment_id), response.getShipmentId());
+        addDetail(ResourceUtils.getString(R.string.label_shipment_type), response.getShipmentTypeDisplay());
+        addDetail(ResourceUtils.getString(R.string.label_buyer), response.getCustomerName());
+        addDetail(ResourceUtils.getString(R.string.label_address), response.getAddressDisplay());
+        addDetail(ResourceUtils.getString(R.string.label_dispatch_after), response.getDispatchAfterDateDisplay());
+        addDetail(ResourceUtils.getString(R.string.label_dispatch_by), response.getDispatchByDateDisplay());
+        addDetail(ResourceUtils.getString(R.string.label_procurement_sla), response.getProcurementSLA());
+        addDetail(ResourceUtils.getString(R.string.label_courier), response.getShippingVendorName());
+        addDetail(ResourceUtils.getString(R.string.label_tracking_id), response.getShipmentTrackingId());
+        addDetail(ResourceUtils.getString(R.string.label_shipping_charge), response.getShippingFee());
         if (response.getOrders() != null) {
             for (OrderItemResponse order : response.getOrders()) {
-                addDetail(join(" ", "Order", order.getOrderId()), join("\n",
+                addDetail(join(" ", ResourceUtils.getString(R.string.label_order), order.getOrderId()), join("\n",
                         order.getListingItem() != null ? order.getListingItem().getTitle() : null,
-                        join(" · ", "Qty " + order.getQty(), order.getTotalPrice(), order.getPaymentMode()),
-                        join(" · ", order.getState(), order.getStateReason(), order.isSlaBreach() ? "SLA breached" : null),
+                        join(" · ", ResourceUtils.getString(R.string.quantity_of, order.getQty()), order.getTotalPrice(), order.getPaymentMode()),
+                        join(" · ", order.getState(), order.getStateReason(), order.isSlaBreach() ? ResourceUtils.getString(R.string.sla_breached) : null),
                         order.getOrderDisplayDate()));
             }
         }
         if (response.getRequiredForms() != null) {
             for (Form form : response.getRequiredForms()) {
-                addDetail("Required form", form.getName());
+                addDetail(ResourceUtils.getString(R.string.label_required_form), form.getName());
             }
         }
         if (response.getShipmentActions() != null) {
@@ -115,21 +116,21 @@ public class ShipmentDetailFragment extends ShipmentFragment {
     private void onAction(ShipmentAction action) {
         switch (action) {
             case CREATE_LABEL:
-                startActivity(CreateLabelActivity.getIntent(getActivity(), shipmentId));
+                startActivityForResult(CreateLabelActivity.getIntent(getActivity(), shipmentId), 0);
                 break;
             case FILL_FORMS:
-                startActivity(FillAcknowledgementNumbersActivity.getIntent(getActivity(), shipmentId));
+                startActivityForResult(FillAcknowledgementNumbersActivity.getIntent(getActivity(), shipmentId), 0);
                 break;
             case TRACK_SHIPMENT:
                 startActivity(TrackShipmentActivity.getIntent(getActivity(), shipment.getShipmentTrackingId()));
                 break;
             case PRINT_LABEL:
-                send(new APIGetShipmentLabel(shipmentId).makeRequest(null, new Done<FkResponse>("Label requested", false),
+                send(new APIGetShipmentLabel(shipmentId).makeRequest(null, new Done<FkResponse>(ResourceUtils.getString(R.string.shipment_label_requested), false),
                         parser(FkResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
                         ResourceUtils.getString(R.string.shipment_print_label_url)));
                 break;
             case DISPATCH:
-                send(new APIPostMarkRTS(shipmentId).makeRequest(null, new Done<FkResponse>("Marked ready to dispatch", true),
+                send(new APIPostMarkRTS(shipmentId).makeRequest(null, new Done<FkResponse>(ResourceUtils.getString(R.string.shipment_marked_rts), true),
                         parser(FkResponse.class), this.<FkResponse>errorListener(), false, getVolleyTag(),
                         ResourceUtils.getString(R.string.shipment_mark_rts_url)));
                 break;
@@ -139,11 +140,20 @@ public class ShipmentDetailFragment extends ShipmentFragment {
         }
     }
 
+    /**
+     * Back from creating the label or filling the forms: shows the shipment as it is now.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        showProgress();
+        load();
+    }
+
     private void askCancellationReason() {
         final CancellationReason[] reasons = shipment.getAllowedCancellationReasons();
         CharSequence[] texts = CancellationReason.getDisplayReasons(reasons);
         if (texts == null) {
-            showSnackBar("This shipment can't be cancelled");
+            showSnackBar(ResourceUtils.getString(R.string.shipment_not_cancellable));
             return;
         }
         new AlertDialog.Builder(getActivity())
@@ -167,7 +177,7 @@ public class ShipmentDetailFragment extends ShipmentFragment {
         }
         String orderId = shipment.getOrders().isEmpty() ? shipmentId : shipment.getOrders().get(0).getOrderId();
         send(new APIPostCancelOrder(orderId).makeRequest(new CancelOrderRequestModel(reason, groupIds),
-                new Done<CancelOrderResponse>("Order cancelled", true), parser(CancelOrderResponse.class),
+                new Done<CancelOrderResponse>(ResourceUtils.getString(R.string.order_cancelled), true), parser(CancelOrderResponse.class),
                 this.<FkResponse>errorListener(), false, getVolleyTag(), ResourceUtils.getString(R.string.order_items_cancel)));
     }
 

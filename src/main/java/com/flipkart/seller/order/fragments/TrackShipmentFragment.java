@@ -54,9 +54,9 @@ public class TrackShipmentFragment extends DetailsFragment {
         if (!startDetails()) {
             return;
         }
-        addDetail("Tracking ID", response.getTrackingId());
-        addDetail("Destination", response.getDestination());
-        addDetail("Delivery date", response.getDeliveryDate());
+        addDetail(ResourceUtils.getString(R.string.label_tracking_id), response.getTrackingId());
+        addDetail(ResourceUtils.getString(R.string.label_destination), response.getDestination());
+        addDetail(ResourceUtils.getString(R.string.label_delivery_date), response.getDeliveryDate());
         if (response.getTrackingSingleHistoryEventResponseModels() != null) {
             for (TrackShipmentResponse.TrackingSingleHistoryEventResponseModel model : response.getTrackingSingleHistoryEventResponseModels()) {
                 TrackingHistory.Event event = TrackShipmentResponse.convertHistoryResponseModelToHistoryModel(model);

@@ -10,6 +10,8 @@ import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.SellerProfileResponse;
 import com.flipkart.seller.core.networking.volley.NetworkManager;
+import com.flipkart.seller.core.utils.ResourceUtils;
+import com.flipkart.seller.user.R;
 import com.flipkart.seller.user.api.UserApi;
 
 /**
@@ -56,32 +58,33 @@ public class AccountFragment extends DetailsFragment {
         }
         SellerProfileResponse.Profile profile = response.getProfile();
         if (profile != null) {
-            addDetail("Name", profile.getUserName());
-            addDetail("Business name", profile.getBusinessName());
-            addDetail("Mobile", profile.getMobileNumber());
-            addDetail("Email", profile.getEmailId());
+            addDetail(ResourceUtils.getString(R.string.label_name), profile.getUserName());
+            addDetail(ResourceUtils.getString(R.string.label_business_name), profile.getBusinessName());
+            addDetail(ResourceUtils.getString(R.string.label_mobile), profile.getMobileNumber());
+            addDetail(ResourceUtils.getString(R.string.label_email), profile.getEmailId());
         }
-        addDetail("Seller ID", response.getSellerId());
+        addDetail(ResourceUtils.getString(R.string.label_seller_id), response.getSellerId());
         if (response.getContactDetails() != null) {
             for (SellerProfileResponse.ContactDetails contact : response.getContactDetails()) {
-                addDetail(join(" ", "Contact", contact.getType()), join(", ", contact.getName(), contact.getMobileNumber(), contact.getEmail()));
+                addDetail(join(" ", ResourceUtils.getString(R.string.label_contact), contact.getType()), join(", ", contact.getName(), contact.getMobileNumber(), contact.getEmail()));
             }
         }
         if (response.getAddresses() != null) {
             for (SellerProfileResponse.Addresses address : response.getAddresses()) {
                 SellerProfileResponse.Addresses.Address a = address.getAddress();
                 if (a != null) {
-                    addDetail(join(" ", "Address", address.getType()), join(", ", a.getAddressLine1(), a.getAddressLine2(),
+                    addDetail(join(" ", ResourceUtils.getString(R.string.label_address), address.getType()), join(", ", a.getAddressLine1(), a.getAddressLine2(),
                             a.getLandmark(), a.getCity(), a.getState(), a.getPincode(), a.getCountry()));
                 }
             }
         }
         if (response.getRating() != null && response.getRating().getAvgRating() != null) {
-            addDetail("Rating", response.getRating().getAvgRating() + " (" + response.getRating().getNumberOfRatings() + " ratings)");
+            addDetail(ResourceUtils.getString(R.string.label_rating), ResourceUtils.getString(R.string.rating_of_ratings,
+                    response.getRating().getAvgRating(), response.getRating().getNumberOfRatings()));
         }
         if (response.getTier() != null) {
-            addDetail("Payment tier", response.getTier().getPaymentTier());
-            addDetail("Support tier", response.getTier().getSupportTier());
+            addDetail(ResourceUtils.getString(R.string.label_payment_tier), response.getTier().getPaymentTier());
+            addDetail(ResourceUtils.getString(R.string.label_support_tier), response.getTier().getSupportTier());
         }
     }
 

@@ -78,25 +78,25 @@ public class ReturnDetailFragment extends DetailsFragment {
             return;
         }
         if (returnItem.getListing() != null) {
-            addDetail("Product", returnItem.getListing().getTitle());
-            addDetail("Details", returnItem.getListing().getSubTitle());
-            addDetail("SKU", returnItem.getListing().getSkuId());
-            addDetail("Listing ID", returnItem.getListing().getListingId());
+            addDetail(ResourceUtils.getString(R.string.label_product), returnItem.getListing().getTitle());
+            addDetail(ResourceUtils.getString(R.string.label_details), returnItem.getListing().getSubTitle());
+            addDetail(ResourceUtils.getString(R.string.label_sku), returnItem.getListing().getSkuId());
+            addDetail(ResourceUtils.getString(R.string.label_listing_id), returnItem.getListing().getListingId());
         }
-        addDetail("Return ID", returnItem.getId());
-        addDetail("Return type", returnItem.getType());
-        addDetail("Request type", returnItem.getRequestType());
-        addDetail("Reason", join(" - ", returnItem.getReason(), returnItem.getSubReason()));
-        addDetail("Buyer comments", returnItem.getUserComments());
-        addDetail("Requested on", returnItem.getRequestedDisplayDate());
-        addDetail("Value", returnItem.getTotalValue());
+        addDetail(ResourceUtils.getString(R.string.label_return_id), returnItem.getId());
+        addDetail(ResourceUtils.getString(R.string.label_return_type), returnItem.getType());
+        addDetail(ResourceUtils.getString(R.string.label_request_type), returnItem.getRequestType());
+        addDetail(ResourceUtils.getString(R.string.label_reason), join(" - ", returnItem.getReason(), returnItem.getSubReason()));
+        addDetail(ResourceUtils.getString(R.string.label_buyer_comments), returnItem.getUserComments());
+        addDetail(ResourceUtils.getString(R.string.label_requested_on), returnItem.getRequestedDisplayDate());
+        addDetail(ResourceUtils.getString(R.string.label_value), returnItem.getTotalValue());
         if (returnItem.getOrder() != null) {
-            addDetail("Order item ID", returnItem.getOrder().getOrderItemId());
-            addDetail("Delivered on", returnItem.getOrder().getDeliveredDisplayDate());
+            addDetail(ResourceUtils.getString(R.string.label_order_item_id), returnItem.getOrder().getOrderItemId());
+            addDetail(ResourceUtils.getString(R.string.label_delivered_on), returnItem.getOrder().getDeliveredDisplayDate());
         }
-        addDetail("Tracking ID", returnItem.getTrackingId());
+        addDetail(ResourceUtils.getString(R.string.label_tracking_id), returnItem.getTrackingId());
         if (!TextUtils.isEmpty(returnItem.getTrackingId())) {
-            addAction("Track return", new View.OnClickListener() {
+            addAction(ResourceUtils.getString(R.string.track_return), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(TrackShipmentActivity.getIntent(getActivity(), returnItem.getTrackingId()));
