@@ -1307,9 +1307,9 @@ class SellerEndpoints {
         return null;
     }
 
-    /** A path of this server (uploads/...) made into its URL. */
+    /** A path of this server (uploads/...) made into its URL; other values (image names, URLs) as the seed gives them. */
     private String absolute(String url) {
-        return url == null || url.contains("://") ? url : server.getUrl() + "/" + url;
+        return url != null && url.startsWith("uploads/") ? server.getUrl() + "/" + url : url;
     }
 
     /** The products of the record's variant group but itself. */

@@ -112,8 +112,14 @@ public class OrderAndPaymentScreensTest {
     }
 
     @Test
-    public void trackShipmentShowsTheCouriersHistory() throws Exception {
-        shows(open(TrackShipmentActivity.getIntent(app, "TRK7001")), "Hyderabad", "24 Feb", "In transit · Bengaluru", "21 Feb, 6:00 PM");
+    public void trackShipmentShowsTheCouriersHistoryAndUpClosesIt() throws Exception {
+        Activity activity = open(TrackShipmentActivity.getIntent(app, "TRK7001"));
+        shows(activity, "Hyderabad", "24 Feb", "In transit · Bengaluru", "21 Feb, 6:00 PM");
+        Toolbar bar = activity.findViewById(R.id.toolbar_actionbar);
+        ArrayList<View> up = new ArrayList<>();
+        bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

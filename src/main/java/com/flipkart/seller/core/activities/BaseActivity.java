@@ -53,16 +53,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * A hosted fragment that brings its own toolbar keeps only that one.
+     * A hosted fragment that brings its own toolbar (or search bar) keeps only that one.
      */
     @Override
     protected void onStart() {
         super.onStart();
         View container = findViewById(R.id.fragment_container_root);
         if (actionBarToolbar != null && container != null && (container.findViewById(R.id.toolbar) != null
-                || container.findViewById(R.id.toolbar_actionbar) != null)) {
+                || container.findViewById(R.id.toolbar_actionbar) != null
+                || container.findViewById(R.id.networked_search_view) != null)) {
             actionBarToolbar.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Up on a screen that the empty container hosts acts as back, so the screen's own back
+     * handling runs; screens of the other layouts handle android.R.id.home themselves.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (findViewById(R.id.fragment_container_root) == null) {
+            return super.onSupportNavigateUp();
+        }
+        onBackPressed();
+        return true;
     }
 
     /**

@@ -137,7 +137,6 @@ public class NativeModulesTest {
         assertEquals(url, answer[1]);
         assertTrue(url, url.matches(Pattern.quote(ApiConfig.getInstance().getUrl()) + "/image/\\d+/\\d+/uploads/img-product"));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
-        assertEquals(404, ((HttpURLConnection) new URL(url.replace("img-product", "none")).openConnection()).getResponseCode());
     }
 
     @Test

@@ -115,6 +115,8 @@ public class ReactScreensTest {
 
     @Test
     public void proceedLoginStoresTheSessionAndOpensTheDefaultPage() throws Exception {
+        // another React screen builds the shared instance first
+        open(PaymentsActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentsActivity.class));
         LoginScreen login = open(LoginScreen.class, new Intent(RuntimeEnvironment.getApplication(), LoginScreen.class));
         JsonObject seed = JsonParser.parseReader(new FileReader("stubs/seed.json")).getAsJsonObject();
         JsonObject answer = new JsonObject();

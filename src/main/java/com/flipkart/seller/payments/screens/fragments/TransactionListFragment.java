@@ -120,8 +120,9 @@ public class TransactionListFragment extends RequestListFragment<TransactionsRes
                 state.setServiceTypeFilter(summary.getSelectedServiceType());
             }
             if (summary.getAmount() != null) {
-                summaryHeader.setText("Settlement " + summary.getAmount()
-                        + (TextUtils.isEmpty(summary.getDateDisplay()) ? "" : " on " + summary.getDateDisplay()));
+                summaryHeader.setText(TextUtils.isEmpty(summary.getDateDisplay())
+                        ? ResourceUtils.getString(R.string.settlement_header, summary.getAmount())
+                        : ResourceUtils.getString(R.string.settlement_header_on, summary.getAmount(), summary.getDateDisplay()));
                 displayListHeaderLayout();
             }
         }

@@ -12,6 +12,7 @@ import com.flipkart.seller.core.gcm.GcmRegistrar;
 import com.flipkart.seller.core.react.activities.ReactBaseActivity;
 import com.flipkart.seller.core.react.activities.ReactInstanceHolder;
 import com.flipkart.seller.core.utils.ReactUtils;
+import com.flipkart.seller.user.login.nativeModule.LoginModule;
 import com.flipkart.seller.user.login.react.LoginReactPackage;
 
 import java.util.List;
@@ -31,9 +32,10 @@ public class LoginScreen extends ReactBaseActivity {
 
     @Override
     public void initializeReactNative() {
-        // Builds the shared React instance only once, with LoginReactPackage added to the default
-        // packages. If another screen created it first, the login package is not included.
-        if (ReactInstanceHolder.instanceManager == null) {
+        // Builds the shared React instance with LoginReactPackage added to the default packages,
+        // again when another screen created it first without the login package.
+        if (ReactInstanceHolder.instanceManager == null
+                || ReactInstanceHolder.instanceManager.getCurrentReactContext().getNativeModule(LoginModule.class) == null) {
             List<ReactPackage> packages = ReactUtils.getPackages(this);
             packages.add(new LoginReactPackage());
             ReactInstanceHolder.instanceManager = ReactUtils.getInstanceManager(getApplication(), this, packages);
