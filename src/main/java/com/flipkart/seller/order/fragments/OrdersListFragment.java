@@ -69,18 +69,19 @@ public class OrdersListFragment extends RequestListFragment<ShipmentResponse, Or
                 OrderItemResponse first = orders != null && !orders.isEmpty() ? orders.get(0) : null;
                 String title = first != null && first.getListingItem() != null ? first.getListingItem().getTitle() : null;
                 if (orders != null && orders.size() > 1) {
-                    title = title + " +" + (orders.size() - 1) + " more";
+                    title = ResourceUtils.getString(R.string.title_and_more, title, orders.size() - 1);
                 }
                 ((TextView) row.findViewById(R.id.shipment_title)).setText(title);
-                ((TextView) row.findViewById(R.id.shipment_ids)).setText("Shipment " + shipment.getShipmentId()
-                        + (first != null ? " · Order " + first.getOrderId() : ""));
+                ((TextView) row.findViewById(R.id.shipment_ids)).setText(first != null
+                        ? ResourceUtils.getString(R.string.shipment_and_order_ids, shipment.getShipmentId(), first.getOrderId())
+                        : ResourceUtils.getString(R.string.shipment_id_of, shipment.getShipmentId()));
                 ((TextView) row.findViewById(R.id.shipment_price)).setText(first == null ? null
-                        : "Qty " + first.getQty() + " · " + first.getTotalPrice() + (TextUtils.isEmpty(first.getPaymentMode()) ? "" : " · " + first.getPaymentMode()));
+                        : ResourceUtils.getString(R.string.quantity_of, first.getQty()) + " · " + first.getTotalPrice() + (TextUtils.isEmpty(first.getPaymentMode()) ? "" : " · " + first.getPaymentMode()));
                 ((TextView) row.findViewById(R.id.shipment_state)).setText(first == null ? null
                         : first.getState() + (TextUtils.isEmpty(first.getStateReason()) ? "" : " (" + first.getStateReason() + ")")
-                        + (first.isSlaBreach() ? " · SLA breached" : ""));
+                        + (first.isSlaBreach() ? " · " + ResourceUtils.getString(R.string.sla_breached) : ""));
                 ((TextView) row.findViewById(R.id.shipment_dispatch)).setText(TextUtils.isEmpty(shipment.getDispatchByDateDisplay()) ? null
-                        : "Dispatch by " + shipment.getDispatchByDateDisplay());
+                        : ResourceUtils.getString(R.string.dispatch_by_date, shipment.getDispatchByDateDisplay()));
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

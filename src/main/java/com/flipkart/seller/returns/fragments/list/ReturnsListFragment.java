@@ -62,12 +62,13 @@ public class ReturnsListFragment extends RequestListFragment<ReturnItemResponse,
                 View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_return, parent, false);
                 final ReturnItemResponse item = getItem(position);
                 ((TextView) row.findViewById(R.id.return_title)).setText(item.getListing() != null ? item.getListing().getTitle() : null);
-                ((TextView) row.findViewById(R.id.return_ids)).setText("Return " + item.getId()
-                        + (item.getOrder() != null ? " · Order item " + item.getOrder().getOrderItemId() : ""));
+                ((TextView) row.findViewById(R.id.return_ids)).setText(item.getOrder() != null
+                        ? ResourceUtils.getString(R.string.return_and_order_item_ids, item.getId(), item.getOrder().getOrderItemId())
+                        : ResourceUtils.getString(R.string.return_id_of, item.getId()));
                 ((TextView) row.findViewById(R.id.return_reason)).setText(item.getReason()
                         + (TextUtils.isEmpty(item.getSubReason()) ? "" : " - " + item.getSubReason()));
                 ((TextView) row.findViewById(R.id.return_value)).setText((item.getTotalValue() != null ? item.getTotalValue() + " · " : "")
-                        + item.getType() + " · Requested " + item.getRequestedDisplayDate());
+                        + item.getType() + " · " + ResourceUtils.getString(R.string.requested_date, item.getRequestedDisplayDate()));
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
