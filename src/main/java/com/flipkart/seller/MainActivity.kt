@@ -12,6 +12,7 @@ import com.facebook.react.defaults.DefaultReactActivityDelegate
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import splash.SplashScreenController
 
@@ -81,14 +82,14 @@ class MainActivity : ReactActivity() {
 
                 // Start connection with timeout
                 referrerClient?.let { client ->
-                    val future = executor.submit {
+                    val future = FutureTask<Unit> {
                         try {
                             client.startConnection(ReferrerStateListener(activityRef, this))
                         } catch (e: Exception) {
                             println("Error starting Install Referrer connection: ${e.message}")
                             endReferrerConnection()
                         }
-                    }
+                    }.also { Thread(it).start() }
 
                     // Set a timeout of 5 seconds
                     try {
