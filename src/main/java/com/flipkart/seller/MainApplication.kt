@@ -45,9 +45,9 @@ class MainApplication : Application(), ReactApplication {
     override fun onCreate() {
         super.onCreate()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // This must run before any WebView is created in this process. Adding the pid gives
-            // each process, and each launch, its own WebView data directory.
-            WebView.setDataDirectorySuffix("${packageName}-${android.os.Process.myPid()}")
+            // This must run before any WebView is created in this process. Adding the process name gives
+            // each process its own WebView data directory, kept the same across launches.
+            WebView.setDataDirectorySuffix("${packageName}-${getProcessName()}")
         }
         // SoLoader must be initialised before any React Native native library loads.
         SoLoader.init(this, false)
