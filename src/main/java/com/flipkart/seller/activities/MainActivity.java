@@ -338,6 +338,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         // handleIntent leaves fields the new intent does not carry unchanged, including the backup
         // message and its show flag.
         super.onNewIntent(intent);
+        backupMessage = null;
+        showBackupMessage = false;
         handleIntent(intent);
         if (currentScreen == null) {
             currentScreen = AppScreen.HOME;
