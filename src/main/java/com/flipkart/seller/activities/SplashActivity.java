@@ -47,6 +47,12 @@ public class SplashActivity extends SplashBaseActivity {
     }
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		visible = true;
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		visible = false;
