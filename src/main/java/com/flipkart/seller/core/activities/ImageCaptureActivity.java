@@ -99,6 +99,8 @@ public class ImageCaptureActivity extends AppCompatActivity {
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                setResult(Activity.RESULT_CANCELED, new Intent());
+                finish();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -114,6 +116,9 @@ public class ImageCaptureActivity extends AppCompatActivity {
                 // 99, but it arrives in a separate callback.
                 startActivityForResult(intentChooser, 99);
             }
+        } else {
+            setResult(Activity.RESULT_CANCELED, new Intent());
+            finish();
         }
     }
 
@@ -123,6 +128,7 @@ public class ImageCaptureActivity extends AppCompatActivity {
         outState.putSerializable("CAMERA_OPTIONS", cameraOptions);
         outState.putString("file_path", filePath);
         outState.putLong("MAX_SIZE", maxSize);
+        outState.putBundle(intentExtrasBundleKey, extrasBundle);
         super.onSaveInstanceState(outState);
     }
 
@@ -156,7 +162,7 @@ public class ImageCaptureActivity extends AppCompatActivity {
         // First launch reads the intent. Recreation reads saved state instead.
         if(savedInstanceState == null && getIntent() != null) {
             cameraOptions = (CameraOptions) getIntent().getSerializableExtra("CAMERA_OPTIONS");
-            maxSize = getIntent().getLongExtra("MAX_SIZE", -1);
+            maxSize = (long) getIntent().getIntExtra("MAX_SIZE", -1);
             if(getIntent().hasExtra(intentExtrasBundleKey)) {
                 extrasBundle = getIntent().getBundleExtra(intentExtrasBundleKey);
             }
@@ -164,6 +170,7 @@ public class ImageCaptureActivity extends AppCompatActivity {
             cameraOptions = (CameraOptions) savedInstanceState.getSerializable("CAMERA_OPTIONS");
             maxSize = savedInstanceState.getLong("MAX_SIZE", -1);
             filePath = savedInstanceState.getString("file_path");
+            extrasBundle = savedInstanceState.getBundle(intentExtrasBundleKey);
         } else {
             finish();
         }
