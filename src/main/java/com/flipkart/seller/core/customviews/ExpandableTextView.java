@@ -238,26 +238,27 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         int collapsedHeight = layout.getLineTop(line) + textView.getCompoundPaddingTop() + textView.getCompoundPaddingBottom();
         overflowHeight = collapsedHeight;
 
-        // Limit the lines only in the collapsed-by-default state
-        if (expanded) {
-            textView.setMaxLines(maxCollapsedLines);
-        }
+        // Limit the lines to measure the collapsed state
+        textView.setMaxLines(maxCollapsedLines);
         expandCollapseButton.setVisibility(View.VISIBLE);
 
         // Re-measure with new setup
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (expanded) {
-            // Heights are only known after layout, hence the post.
-            textView.post(new Runnable() {
-                @Override
-                public void run() {
-                    buttonHeightOffset = getHeight() - textView.getHeight();
-                }
-            });
-            // The field holds the whole view's height with the lines limited. It is the target
-            // when toggling back.
-            this.collapsedHeight = getMeasuredHeight();
+        // Heights are only known after layout, hence the post.
+        textView.post(new Runnable() {
+            @Override
+            public void run() {
+                buttonHeightOffset = getHeight() - textView.getHeight();
+            }
+        });
+        // The field holds the whole view's height with the lines limited. It is the target
+        // when toggling back.
+        this.collapsedHeight = getMeasuredHeight();
+
+        if (!expanded) {
+            textView.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
