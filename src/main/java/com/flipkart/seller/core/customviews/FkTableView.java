@@ -46,11 +46,13 @@ public class FkTableView extends TableLayout{
     public FkTableView(Context context) {
         super(context);
         initDefaults(context);
+        setColumnShrinkable(2, true);
     }
 
     private void populateRows() {
         // Rows are rebuilt from scratch on every call.
         removeAllViews();
+        txtViews.clear();
         for (int i=0; i<rowData.size(); i++) {
             TableRow row = new TableRow(getContext());
             TextView key = new TextView(getContext());
@@ -90,7 +92,7 @@ public class FkTableView extends TableLayout{
                 key.setTextSize(TypedValue.COMPLEX_UNIT_PX, row1TextSize);
             }
 
-            if(rowData.get(i).second.getTextSize() > 0) {
+            if(rowData.get(i).second != null && rowData.get(i).second.getTextSize() > 0) {
                 val.setTextSize(TypedValue.COMPLEX_UNIT_SP, rowData.get(i).second.getTextSize());
             } else if(row2TextSize > 0) {
                 val.setTextSize(TypedValue.COMPLEX_UNIT_PX, row2TextSize);
@@ -105,7 +107,7 @@ public class FkTableView extends TableLayout{
             if (rowData.get(i).first.getClickListener() != null) {
                 key.setOnClickListener(rowData.get(i).first.getClickListener());
             }
-            if (rowData.get(i).second.getClickListener() != null) {
+            if (rowData.get(i).second != null && rowData.get(i).second.getClickListener() != null) {
                 // Clickable values are underlined.
                 val.setPaintFlags(val.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 val.setOnClickListener(rowData.get(i).second.getClickListener());
