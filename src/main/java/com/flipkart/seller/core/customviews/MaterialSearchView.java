@@ -193,6 +193,7 @@ public class MaterialSearchView extends LinearLayout {
 		String voicePrompt = a.getString(R.styleable.MaterialSearchView_msv_voiceInputPrompt);
 		if (voicePrompt == null) voicePrompt = "Speak now";
 		setVoiceInputPrompt(voicePrompt);
+		a.recycle();
 
 		suggestionsWrapper.setOnClickListener(new OnClickListener() {
 			@Override
@@ -691,6 +692,9 @@ public class MaterialSearchView extends LinearLayout {
 	public void setRightButtonClickListener(OnClickListener onRightButtonClickListener) {
 		rightButtonClickListener = onRightButtonClickListener;
 		rightButton.setOnClickListener(rightButtonClickListener);
+		if (rightButtonClickListener == null) {
+			updateRightButton(editText.getText());
+		}
 	}
 
 	/**
