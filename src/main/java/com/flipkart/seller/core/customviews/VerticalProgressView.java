@@ -140,6 +140,11 @@ public class VerticalProgressView extends View {
 
     public void setStrokeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;
+        if (primaryPaint != null && secondaryPaint != null) {
+            primaryPaint.setStrokeWidth(strokeWidth);
+            secondaryPaint.setStrokeWidth(strokeWidth);
+            invalidate();
+        }
     }
 
     public void setGapBetweenStates(int gapBetweenStates) {
@@ -166,19 +171,28 @@ public class VerticalProgressView extends View {
         int height = view.getMeasuredHeight();
         states.add(new StateSize(width, height));
         this.stateViews.add(view);
-        // Layout and redraw are requested only when the added state is the current one.
+        // Layout and redraw are requested for every added state.
         if (isCurrentState) {
-            requestLayout();
-            invalidate();
+            currentState = stateViews.size() - 1;
         }
+        requestLayout();
+        invalidate();
     }
 
     public void setPrimaryColor(int primaryColor) {
         this.primaryColor = primaryColor;
+        if (primaryPaint != null) {
+            primaryPaint.setColor(primaryColor);
+            invalidate();
+        }
     }
 
     public void setSecondaryColor(int secondaryColor) {
         this.secondaryColor = secondaryColor;
+        if (secondaryPaint != null) {
+            secondaryPaint.setColor(secondaryColor);
+            invalidate();
+        }
     }
 
     @Override
