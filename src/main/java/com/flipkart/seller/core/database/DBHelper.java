@@ -85,6 +85,12 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
         mPushNotificationRuntimeExceptionsDao = null;
         mPushNotificationsTblDao = null;
+
+        mApiResponseRuntimeExceptionsDao = null;
+        mApiResponseTblDao = null;
+
+        ezListingRecentSearchTblsDao = null;
+        ezListingRecentSearchTblsExceptionsDao = null;
     }
 
     /**
