@@ -20,6 +20,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
@@ -338,7 +339,7 @@ public class DatabaseManager {
                 recentItemSearchTblQueryBuilder.limit(10l);
 
             if(!StringUtils.isNullOrEmpty(searchText))
-                recentItemSearchTblQueryBuilder.where().like("title","%"+searchText+"%").or().like("sku", "%" + searchText + "%");
+                recentItemSearchTblQueryBuilder.where().like("title", new SelectArg("%" + searchText + "%")).or().like("sku", new SelectArg("%" + searchText + "%"));
 
             PreparedQuery<RecentItemSearchTbl> preparedQuery = recentItemSearchTblQueryBuilder.prepare();
 
