@@ -61,7 +61,7 @@ public class MultiSpinner extends AppCompatTextView implements DialogInterface.O
     private SpinnerType spinnerType;
 
     public MultiSpinner(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MultiSpinner(Context context, AttributeSet attrs) {
@@ -283,6 +283,19 @@ public class MultiSpinner extends AppCompatTextView implements DialogInterface.O
                             }
                         });
 
+                dialogBuilder.setOnCancelListener(
+                        new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                for (int i = 0; i < checkedItems.length; i++) {
+                                    checkedItems[i] = previousCheckedItems[i];
+                                }
+
+                                if (selectionListener != null) {
+                                    selectionListener.onNothingSelected(spinnerType);
+                                }
+                            }
+                        });
+
                 dialogBuilder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -308,12 +321,12 @@ public class MultiSpinner extends AppCompatTextView implements DialogInterface.O
                         });
                 if (titleText != null) {
                     applyDialogTitle(MultiSpinner.this);
+                }
 
-                    // A view can have only one parent, so the reused title view is detached from
-                    // the previous dialog before create() attaches it again.
-                    if (customTitleView.getParent() != null) {
-                        ((ViewGroup) customTitleView.getParent()).removeView(customTitleView);
-                    }
+                // A view can have only one parent, so the reused title view is detached from
+                // the previous dialog before create() attaches it again.
+                if (customTitleView.getParent() != null) {
+                    ((ViewGroup) customTitleView.getParent()).removeView(customTitleView);
                 }
                 AlertDialog dialog = dialogBuilder.create();
                 // requestFeature has to come before show(); after the content is added it throws.
