@@ -223,6 +223,9 @@ public abstract class FkPaginatedFragment<T, Y extends PaginationState> extends 
             listView.addHeaderView(listHeaderView);
         }
         if (bottomLayout != null) {
+            if (bottomLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bottomLayout.getParent()).removeView(bottomLayout);
+            }
             bottomBarContainer.addView(bottomLayout);
             bottomBarContainer.setVisibility(View.VISIBLE);
         }
