@@ -152,6 +152,8 @@ public class AlertDialogFragment extends DialogFragment {
             // each build with no parent, so the root's layout parameters are not applied.
             if (layoutResId != 0) {
                 customView = getActivity().getLayoutInflater().inflate(layoutResId, null);
+            } else if (customView != null && customView.getParent() != null) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
             }
             builder.setView(customView);
         }
