@@ -19,6 +19,7 @@ import lombok.NonNull;
 public class BasePreferenceManager {
 
     private static BasePreferenceManager instance;
+    private static final Object PREFS_LOCK = new Object();
     private Context appContext = null;
     private SharedPreferences prefs = null;
     private SharedPreferences.Editor editor = null;
@@ -322,10 +323,10 @@ public class BasePreferenceManager {
         private String val;
 
         /**
-         * One lock per category serializes access to that file, while different categories do not
-         * block each other.
+         * All categories share one lock, because prefs and editor are shared fields of the manager
+         * and are reopened for whichever category is in use.
          */
-        private Object lockObj = new Object();
+        private Object lockObj = PREFS_LOCK;
 
 
         PrefCategory(String val) {
