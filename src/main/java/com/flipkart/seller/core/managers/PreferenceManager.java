@@ -14,6 +14,7 @@ import com.flipkart.seller.core.utils.JsonUtils;
 public class PreferenceManager {
 
     private static PreferenceManager instance = null;
+    private static final Object PREFERENCES_LOCK = new Object();
     private SharedPreferences preferences = null;
     private SharedPreferences.Editor editor = null;
     private Context context = null;
@@ -25,10 +26,11 @@ public class PreferenceManager {
 
         private String val;
         /**
-         * Every accessor of this category synchronizes on this object. Reads and writes of one
-         * file therefore run one at a time.
+         * Every accessor of this category synchronizes on this object. It is shared by all
+         * categories, because they use the same preferences and editor fields, so reads and writes
+         * run one at a time.
          */
-        private Object lockObj = new Object();
+        private Object lockObj = PREFERENCES_LOCK;
 
         PreferenceCategory(String val) {
             this.val = val;
