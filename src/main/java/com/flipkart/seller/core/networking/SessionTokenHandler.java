@@ -60,6 +60,7 @@ public class SessionTokenHandler {
     public void onMAPITokenExpired(FkRequest request) {
         if (!resent.add(request)) {
             Logger.error(TAG, "Token refused again for " + request.getUrl());
+            request.deliverError(new AuthFailureError("Token refused again"));
             return;
         }
         waiting.add(request);
