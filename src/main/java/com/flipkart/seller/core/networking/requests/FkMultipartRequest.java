@@ -33,6 +33,7 @@ public class FkMultipartRequest<T,Y> extends FkRequest<T,Y> {
                 multipartEntity.writeTo(bos);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new AuthFailureError("Unable to write multipart body", e);
             }
             return bos.toByteArray();
         }
