@@ -203,16 +203,30 @@ public class FkRequest<T, Y> extends Request<T> {
             Logger.info(TAG, "Network Response : " + responseStr);
             AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent(AnalyticsCategory.ERROR.getCategoryName(), "Error code", "" + error.networkResponse.statusCode));
             String response = new String(error.networkResponse.data);
-            CrashReporter.getInstance().logMessageAsException(getUrl() != null ? getUrl() : " " + error.networkResponse.statusCode);
+            CrashReporter.getInstance().logMessageAsException((getUrl() != null ? getUrl() : "") + " " + error.networkResponse.statusCode);
             // Bodies with status 471 are read as MapiException and routed by scenario code. Every
             // other status with a body goes to the parser's error type Y.
             if (error.networkResponse.statusCode == 471) {
-                MapiException mapiException = GsonParser
-                        .fromJson(response, MapiException.class);
-                mapiException.setCode(error.networkResponse.statusCode);
-                deliverFkError(mapiException, error);
+                MapiException mapiException;
+                try {
+                    mapiException = GsonParser
+                            .fromJson(response, MapiException.class);
+                } catch (Exception ex) {
+                    mapiException = null;
+                }
+                if (mapiException != null) {
+                    mapiException.setCode(error.networkResponse.statusCode);
+                    deliverFkError(mapiException, error);
+                } else if (mErrorListener != null) {
+                    mErrorListener.onErrorResponse(null, error);
+                }
             } else {
-                Y errorObject = mParser.parseResponseError(response);
+                Y errorObject;
+                try {
+                    errorObject = mParser.parseResponseError(response);
+                } catch (Exception ex) {
+                    errorObject = null;
+                }
                 if (mErrorListener != null) {
                     mErrorListener.onErrorResponse(errorObject, error);
                 }
@@ -231,12 +245,15 @@ public class FkRequest<T, Y> extends Request<T> {
     }
 
     /**
-     * Returns without calling any listener when the exception or its scenario code is null.
+     * Without the exception or its scenario code, the error listener gets no parsed body.
      * INVALID_TOKEN passes this request to SessionTokenHandler instead of the error listener.
      * INVALID_SESSION logs the seller out and then still notifies the listener.
      */
     public void deliverFkError(MapiException fkResponse, VolleyError error) {
         if (fkResponse == null || fkResponse.getScenarioCode() == null) {
+            if (mErrorListener != null) {
+                mErrorListener.onErrorResponse(null, error);
+            }
             return;
         }
     /*    Intercept token Expiry */
