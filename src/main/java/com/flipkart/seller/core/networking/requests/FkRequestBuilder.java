@@ -148,7 +148,7 @@ public class FkRequestBuilder {
     private void appendAmpersandIfNeeded() {
         char lastCharacter = mUrlBuilder.charAt(mUrlBuilder.length() - 1);
         if (lastCharacter != '?' && lastCharacter != '&') {
-            if (mQueryParams != null && mQueryParams.size() > 0) {
+            if ((mQueryParams != null && mQueryParams.size() > 0) || (mQueryParts != null && mQueryParts.size() > 0)) {
                 mUrlBuilder.append("&");
             }
         }
@@ -159,7 +159,7 @@ public class FkRequestBuilder {
      * query string keeps a single '?'.
      */
     private void appendQuestionMarkIfNeeded() {
-        if (mQueryParams != null && mQueryParams.size() > 0 && mUrlBuilder.indexOf("?") < 0) {
+        if (((mQueryParams != null && mQueryParams.size() > 0) || (mQueryParts != null && mQueryParts.size() > 0)) && mUrlBuilder.indexOf("?") < 0) {
             mUrlBuilder.append("?");
         }
     }
@@ -175,9 +175,10 @@ public class FkRequestBuilder {
         if (mMethod != Request.Method.GET && mMethod != Request.Method.POST && mMethod != Request.Method.PUT && mMethod != Request.Method.DELETE) {
             throw new IllegalStateException("Invalid Method");
         }
-        // Order matters: '?' first, then the params, then the checksum over the finished URL.
+        // Order matters: '?' first, then the params and parts, then the checksum over the finished URL.
         appendQuestionMarkIfNeeded();
         addQueryParamsToUrl();
+        addQueryPartsToUrl();
         if (mShouldSendRequestChecksumInHeader) {
             addCheckSumSecurityHeader();
         }
