@@ -32,6 +32,10 @@ public class ReactInstanceManager {
         reactContext.setCurrentActivity(activity);
     }
 
+    // The stand-in keeps no state that a pause changes: the paused activity stays the current one, as in React Native.
+    public void onHostPause(Activity activity) {
+    }
+
     public void onHostDestroy(Activity activity) {
         if (reactContext.getCurrentActivity() == activity) {
             reactContext.setCurrentActivity(null);

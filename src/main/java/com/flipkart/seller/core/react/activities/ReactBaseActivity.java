@@ -90,6 +90,9 @@ public abstract class ReactBaseActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (getMReactInstanceManager() != null) {
+            getMReactInstanceManager().onHostPause(this);
+        }
         EventBus.unregisterFromDefault(this);
     }
 
