@@ -41,4 +41,20 @@ public abstract class BaseReactFragment extends BaseFragment2 {
             getMReactInstanceManager().onHostResume(getActivity());
         }
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getMReactInstanceManager() != null) {
+            getMReactInstanceManager().onHostPause(getActivity());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getMReactInstanceManager() != null) {
+            getMReactInstanceManager().onHostDestroy(getActivity());
+        }
+    }
 }
