@@ -51,7 +51,7 @@ public class NavigationDrawerModule extends ReactContextBaseJavaModule {
         return TAG;
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isDrawerOpen() {
         // Returns false when no drawer has been registered.
         return (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mFragmentContainerView));
