@@ -13,10 +13,12 @@ public class CollectionUtils {
 
     public static StringBuilder join(Collection<?> items, String separator) {
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (sb.length() > 0) {
+            if (!first) {
                 sb.append(separator);
             }
+            first = false;
             sb.append(item);
         }
         return sb;
