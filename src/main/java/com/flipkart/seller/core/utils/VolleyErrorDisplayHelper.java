@@ -132,6 +132,7 @@ public class VolleyErrorDisplayHelper {
                             messageView.setText(ResourceUtils.getString(R.string.error_check_connection));
                             retryButton.setText(ResourceUtils.getString(R.string.retry));
                             retryButton.setOnClickListener(retryListener);
+                            retryButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     return false;
