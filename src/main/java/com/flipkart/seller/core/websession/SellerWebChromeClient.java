@@ -38,6 +38,11 @@ public class SellerWebChromeClient extends WebChromeClient {
         // Returning true means the app owns the dialog; the page waits until result.confirm or
         // result.cancel is called.
         new AlertDialog.Builder(view.getContext())
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .setTitle(view.getTitle())
                 .setMessage(message)
                 .setPositiveButton("Ok",
@@ -53,6 +58,11 @@ public class SellerWebChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         // Ok confirms and Cancel cancels, giving the page's confirm() its true or false.
         new AlertDialog.Builder(view.getContext())
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .setTitle(view.getTitle())
                 .setMessage(message)
                 .setPositiveButton("Ok",
