@@ -108,6 +108,14 @@ public class WebsessionActivity extends BaseActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_sub_uri", subUri);
+        outState.putString("analytics_screen_name_key", analyticsScreenName);
+        outState.putString("key_title", title);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to the fragment first and is consumed only when the fragment handles it;
         // otherwise default back handling runs.
