@@ -38,15 +38,17 @@ public class DashboardFragment extends BaseReactFragment {
     private HomePageListener listener;
     private View rootView;
     private Uri deepLinkUri;
+    private static final String ARG_DEEP_LINK_URI = "deep_link_uri";
 
     /**
-     * deepLinkUri is held only in a field and the arguments bundle stays empty, so a fragment
-     * recreated by the system through the empty constructor has no deep link.
+     * deepLinkUri is kept in the arguments bundle, so a fragment recreated by the system
+     * through the empty constructor still has the deep link.
      */
     public static DashboardFragment newInstance(Uri deepLinkUri) {
         DashboardFragment fragment = new DashboardFragment();
         fragment.deepLinkUri = deepLinkUri;
         Bundle args = new Bundle();
+        args.putParcelable(ARG_DEEP_LINK_URI, deepLinkUri);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,6 +69,8 @@ public class DashboardFragment extends BaseReactFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            deepLinkUri = getArguments().getParcelable(ARG_DEEP_LINK_URI);
         // Runs in onCreate, before any view exists. updateLayouts later starts the app with
         // getMReactInstanceManager().
         initializeReactNative();
