@@ -66,6 +66,9 @@ public class FkAppStartup extends AppContextProvider {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        synchronized (FkAppStartup.class) {
+            instance = this;
+        }
         // Runs before onCreate, so whatever StartupInitializer prepares here is ready when
         // onCreate starts.
         StartupInitializer.attachBaseContext(base, this);
