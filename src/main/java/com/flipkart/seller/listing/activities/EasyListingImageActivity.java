@@ -23,7 +23,7 @@ public class EasyListingImageActivity extends BaseActivity {
     private String listingId;
 
     /**
-     * Assigned only on first creation in onCreate.
+     * Assigned in onCreate, and looked up again from the fragment manager on recreation.
      */
     private AbstractImagesSectionFragment imageFragment;
 
@@ -98,6 +98,10 @@ public class EasyListingImageActivity extends BaseActivity {
                         .commitAllowingStateLoss();
             } else
                 finish();
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container_root);
+            if(restored instanceof AbstractImagesSectionFragment)
+                imageFragment = (AbstractImagesSectionFragment) restored;
         }
     }
 
