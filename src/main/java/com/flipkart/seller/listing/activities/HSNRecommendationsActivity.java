@@ -47,14 +47,17 @@ public class HSNRecommendationsActivity extends ReactBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_react_network);
-        // The ids are read only from the deep-link query on first creation. Absent ids are left
-        // out of the launch props.
+        // The ids are read from the deep-link query on first creation and restored from saved state
+        // on recreation. Absent ids are left out of the launch props.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             if (intent != null && intent.getData() != null) {
                 listingId = intent.getData().getQueryParameter(listingIdParam);
                 productId = intent.getData().getQueryParameter(productIdParam);
             }
+        } else {
+            listingId = savedInstanceState.getString(listingIdParam);
+            productId = savedInstanceState.getString(productIdParam);
         }
         initializeReactNative();
         reactRootView = findViewById(R.id.react_content);
@@ -78,6 +81,13 @@ public class HSNRecommendationsActivity extends ReactBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         reactRootView.unmountReactApplication();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(listingIdParam, listingId);
+        outState.putString(productIdParam, productId);
     }
 
     public void onEventMainThread(ApiResponseEvent apiEvent) {
