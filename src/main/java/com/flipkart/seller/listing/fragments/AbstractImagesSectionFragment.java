@@ -165,8 +165,9 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
 
                     @Override
                     public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
-                        // Mapi errors show a dialog only while the fragment can still update its
-                        // UI.
+                        // Mapi errors show the full-page error, and a dialog only while the
+                        // fragment can still update its UI.
+                        onError(volleyError, false);
                         if (canUiBeUpdated()) {
                             DialogUtils.showErrorDialog(getActivity(), mapiException);
                         }
@@ -398,6 +399,8 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
      */
     protected void updateLayouts(EasyListingImagesResponse response) {
         this.imagesResponse = response;
+        imageUrls = null;
+        productImageErrors = null;
         if (CollectionUtils.isNullOrEmpty(imagesResponse.getMandatoryImages())) {
             mandatoryHeaderText.setVisibility(View.GONE);
         } else {
@@ -472,9 +475,10 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                                 changedOrderNos.put(oAdapter.getImageDatas().get(pendingPosition).getOrder(), null);
                             }
                         }
-                        // Rebuilds the carousel lists from imagesResponse after every upload. The
-                        // error list, by contrast, is built once and then reused.
+                        // Rebuilds the carousel lists from the adapters after every upload, and
+                        // the error list when the carousel next opens.
                         buildImageLists();
+                        productImageErrors = null;
                         hideProgressDialog();
                     }
                 },
@@ -565,18 +569,18 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
     }
 
     /**
-     * Adds an image only when both url and order are non-null, which keeps the three lists
-     * index-aligned. For example, mandatory orders 1, 2, 3 where 2 has no url give urls and orders
-     * of size 2: index 0 is order 1, index 1 is order 3. If imagesResponse is null, the previous
-     * lists stay as they were.
+     * Adds each slot of the adapters, as the grid shows them, only when both url and order are
+     * non-null, which keeps the three lists index-aligned. For example, mandatory orders 1, 2, 3
+     * where 2 has no url give urls and orders of size 2: index 0 is order 1, index 1 is order 3.
+     * If imagesResponse is null, the previous lists stay as they were.
      */
     private void buildImageLists() {
         if(imagesResponse != null) {
             imageUrls = new ArrayList<String>();
             imageTitles = new ArrayList<String>();
             imageOrders = new ArrayList<String>();
-            if(imagesResponse.getMandatoryImages() != null) {
-                for(EasyListingImagesResponse.MandatoryImage image : imagesResponse.getMandatoryImages()) {
+            if(mandatoryAdapter.getImageDatas() != null) {
+                for(EasyListingImagesResponse.MandatoryImage image : mandatoryAdapter.getImageDatas()) {
                     if(image.getUrl() != null && image.getOrder() != null) {
                         imageUrls.add(image.getUrl());
                         imageTitles.add(image.getTitle());
@@ -585,8 +589,8 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                 }
             }
 
-            if(imagesResponse.getOptionalImages() != null) {
-                for(EasyListingImagesResponse.OptionalImage image : imagesResponse.getOptionalImages()) {
+            if(optionalAdapter.getImageDatas() != null) {
+                for(EasyListingImagesResponse.OptionalImage image : optionalAdapter.getImageDatas()) {
                     if(image.getUrl() != null && image.getOrder() != null) {
                         imageUrls.add(image.getUrl());
                         imageTitles.add(image.getTitle());
@@ -647,6 +651,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                     @Override
                     public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
                         if (canUiBeUpdated()) {
+                            hideProgressDialog();
                             DialogUtils.showErrorDialog(getActivity(), mapiException);
                         }
                     }
@@ -844,6 +849,8 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                     }
                 }
                 changedOrderNos.remove(deleteImagePostModel.getData().get(i).getOrderNo());
+                imageUrls = null;
+                productImageErrors = null;
                 // After removal the next item shifts into index i, so the loop continues without
                 // incrementing. For example, data [A, B] with both local: A is removed at 0, then
                 // B is checked at 0.
@@ -905,6 +912,7 @@ public abstract class AbstractImagesSectionFragment extends ModifiedNetworkCallF
                     @Override
                     public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
                         if (canUiBeUpdated()) {
+                            hideProgressDialog();
                             DialogUtils.showErrorDialog(getActivity(), mapiException);
                         }
                     }
