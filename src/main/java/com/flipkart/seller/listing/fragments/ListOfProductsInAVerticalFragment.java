@@ -547,9 +547,7 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
 
                         // Marks the end of paging, so isLastPage() returns true and the adapter is
                         // told not to request further pages.
-                        if(!response.isMoreDataAvailable()){
-                            lastPageFetched = true;
-                        }
+                        lastPageFetched = !response.isMoreDataAvailable();
                         // Advances the paging state before the items are handed to the adapter, so
                         // the next fetchMoreData asks for the following page.
                         stateModel.onPageFetched(null);
@@ -557,6 +555,7 @@ public class ListOfProductsInAVerticalFragment extends PaginatedListFragment<Pro
                     }
                 }
                 else {
+                    nothingToShowText.setText(String.format(ResourceUtils.getString(R.string.zero_products_in_a_vertical_text), verticalDisplayName,  stateModel.getSearchTerm()));
                     setUiMode(UIMode.NO_RESULT);
                     AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent("Listing creation", "Search for listings in category", String.format("Search in %s", vertical), 0l));
                 }
