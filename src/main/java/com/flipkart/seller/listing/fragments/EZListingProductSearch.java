@@ -700,8 +700,13 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
                     @Override
                     public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
                         // Both error paths are skipped once the UI can no longer be updated. A
-                        // MapiException only shows a dialog and leaves the UI mode unchanged.
+                        // MapiException hides the progress, shows the error mode without results,
+                        // and a dialog.
                         if (canUiBeUpdated()) {
+                            hideAllProgressViews();
+                            if (!hasSearchResults) {
+                                showUiMode(UIMode.ERROR);
+                            }
                             DialogUtils.showErrorDialog(getActivity(), mapiException);
                         }
                     }

@@ -103,6 +103,7 @@ public abstract class ListingScreenFragment extends ModifiedNetworkCallFragment<
 
             @Override
             public void onFkErrorResponse(MapiException mapiException, VolleyError volleyError) {
+                onError(volleyError, false);
                 showMapiError(mapiException);
             }
         };
