@@ -171,7 +171,6 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
             toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_white_24dp);
         }
         toolbar.setTitle(ResourceUtils.getString(R.string.title_product_view_variant));
-        toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
 
@@ -257,6 +256,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
         // Paging state is reset and the list emptied before fetching, so the refresh starts again
         // from the first page.
         variantState.reset();
+        lastPageReached = false;
         listAdapter.clearAll();
         fetchVariants();
     }
