@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implements Serializable, yet Commissions and BreakupItem do not, so any Java serialization of a
- * filled list reaches non-serializable elements.
+ * Implements Serializable, as do ShippingType, Commissions and BreakupItem, so a filled list can be
+ * Java-serialized.
  */
 public class CommissionDetailResponse extends FkResponse implements Serializable{
 
@@ -91,7 +91,7 @@ public class CommissionDetailResponse extends FkResponse implements Serializable
          * A single commission line. Value is a nullable Double, and the breakup flag is a
          * primitive that defaults to false when absent.
          */
-        public static class Commissions {
+        public static class Commissions implements Serializable {
 
             @SerializedName("name")
             private String name;
@@ -150,7 +150,7 @@ public class CommissionDetailResponse extends FkResponse implements Serializable
              * Both name and value are text. The value is never parsed as a number, and the fields
              * are package-private rather than private.
              */
-            public static class BreakupItem {
+            public static class BreakupItem implements Serializable {
 
                 @SerializedName(value = "item_name")
                 String itemName;
