@@ -24,13 +24,13 @@ public class PreferenceManager {
 
         private String val;
         /**
-         * One monitor per category, so calls on different categories do not block each other.
+         * All categories share one monitor, because prefs and editor are shared fields.
          * SettingsManager also locks on the SETTINGS_PREFS monitor.
          */
         private Object lockObj;
 
         PreferenceCategory(String val) {
-            this.lockObj = new Object();
+            this.lockObj = CATEGORY_LOCK;
             this.val = val;
         }
 
@@ -71,6 +71,8 @@ public class PreferenceManager {
     }
 
     private static PreferenceManager instance;
+
+    private static final Object CATEGORY_LOCK = new Object();
 
     /**
      * Overwritten by selectCategory on every call. They are only meaningful for the category
