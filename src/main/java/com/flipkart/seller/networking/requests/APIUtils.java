@@ -277,7 +277,7 @@ public class APIUtils {
                                             String tag) {
         APIGetSettings settings = new APIGetSettings();
         return settings.makeRequest(null, mSuccessListener, responseParser, mErrorListener, isConnected, tag,
-                RequestIdentifier.POST_SETTINGS.getIdentifier());
+                RequestIdentifier.GET_SETTINGS.getIdentifier());
     }
 
     /**
