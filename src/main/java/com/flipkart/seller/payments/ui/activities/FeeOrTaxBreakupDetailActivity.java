@@ -202,6 +202,7 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
           // Without a response object, the React screen gets only the screen name and the fee key.
           if(response.getResponseObject() != null)
             launchOptions.putString(ResourceUtils.getString(R.string.react_native_response_key), response.getResponseObject().toString());
+          reactRootView.unmountReactApplication();
           reactRootView.startReactApplication(FeeOrTaxBreakupDetailActivity.this.getMReactInstanceManager(), ResourceUtils.getString(R.string.react_native_application_name), launchOptions);
 
         }
@@ -222,7 +223,8 @@ public class FeeOrTaxBreakupDetailActivity extends ReactBaseActivity {
         if (mapiExceptionMessage != null) {
           Logger.error("FeeOrTaxBreakupDetailActivity", "Error received " + mapiExceptionMessage.toString());
         }
-        // This path only shows a dialog and leaves the view state as it is.
+        // This path switches to the error state and also shows a dialog.
+        updateViewState(STATE_ERROR);
         DialogUtils.showErrorDialog(FeeOrTaxBreakupDetailActivity.this, mapiExceptionMessage);
 
       }
