@@ -194,6 +194,7 @@ public class TransactionDetailActivity extends ReactBaseActivity {
               Bundle launchOptions = new Bundle();
               launchOptions.putString(getString(R.string.react_native_screen_name_key), getString(R.string.react_native_screen_name_transaction_detail));
               launchOptions.putString(getString(R.string.react_native_response_key), response.getResponseObject().toString());
+              reactRootView.unmountReactApplication();
               reactRootView.startReactApplication(TransactionDetailActivity.this.getMReactInstanceManager(), getString(R.string.react_native_application_name), launchOptions);
             }
 
@@ -209,11 +210,12 @@ public class TransactionDetailActivity extends ReactBaseActivity {
             return GsonParser.fromJson(responseString, FkResponse.class);
           }
         }, new ErrorListener<FkResponse>() {
-          // Only shows a dialog; the view state is not changed here.
+          // Shows the error view and a dialog.
           @Override public void onFkErrorResponse(MapiException mapiExceptionMessage, VolleyError volleyError) {
             if (mapiExceptionMessage != null) {
               Logger.error(getVolleyTag(), "Error received "+mapiExceptionMessage.toString());
             }
+            updateViewState(STATE_ERROR);
             DialogUtils.showErrorDialog(TransactionDetailActivity.this, mapiExceptionMessage);
 
           }
