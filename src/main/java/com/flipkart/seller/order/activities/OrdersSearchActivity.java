@@ -70,8 +70,8 @@ public class OrdersSearchActivity extends BaseActivity {
                 return false;
 
             // Recurses with the extras bundle, read as if it were saved state, so the extra must
-            // use the same "search_query" key. When extras exist, the URI is not consulted.
-            if(getIntent().getExtras() != null) {
+            // use the same "search_query" key. Without that extra, the URI is read.
+            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("search_query")) {
                 loadSearchQuery(getIntent().getExtras());
             } else if (getIntent().getData() != null) {
                 searchQuery = getIntent().getData().getQueryParameter(getString(R.string.query_param_search_term));

@@ -29,7 +29,7 @@ public class ReturnsSearchActivity extends BaseActivity {
             }
         } else if (getIntent() == null) {
             return false;
-        } else if (getIntent().getExtras() != null) {
+        } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("search_query")) {
             loadSearchQuery(getIntent().getExtras());
         } else if (getIntent().getData() != null) {
             searchQuery = getIntent().getData().getQueryParameter(getString(R.string.query_param_search_term));
