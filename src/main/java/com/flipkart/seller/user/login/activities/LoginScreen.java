@@ -35,6 +35,7 @@ public class LoginScreen extends ReactBaseActivity {
         // Builds the shared React instance with LoginReactPackage added to the default packages,
         // again when another screen created it first without the login package.
         if (ReactInstanceHolder.instanceManager == null
+                || ReactInstanceHolder.instanceManager.getCurrentReactContext() == null
                 || ReactInstanceHolder.instanceManager.getCurrentReactContext().getNativeModule(LoginModule.class) == null) {
             List<ReactPackage> packages = ReactUtils.getPackages(this);
             packages.add(new LoginReactPackage());
