@@ -197,8 +197,13 @@ public class LoginFragment extends BaseFragment2 {
         if (loginName != null)
             fkEditTextEmail.setText(loginName);
 
-        // Starts masked. The variation only takes effect combined with TYPE_CLASS_TEXT.
-        fkEditTextPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Starts masked unless the flag says shown. The variation only takes effect combined with TYPE_CLASS_TEXT.
+        if (passwordShown) {
+            fkEditTextPass.setRightButton(com.flipkart.seller.user.R.drawable.ic_visibility_off_white_24dp);
+            fkEditTextPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else {
+            fkEditTextPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
 
         // Keeps the password field out of the accessibility tree.
         ViewCompat.setImportantForAccessibility(fkEditTextPass, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -300,8 +305,8 @@ public class LoginFragment extends BaseFragment2 {
 
             //store the details in DB
             DatabaseManager.getInstance().storeSellerDetails(SellerProfileMapper.getSellerProfileFromResponse(response[0].getSellerProfile()));
-            if (response[0].getSellerProfile().getContactDetails() != null) {
-                // Only the first contact entry is stored, and only when the list is not null.
+            if (response[0].getSellerProfile().getContactDetails() != null && !response[0].getSellerProfile().getContactDetails().isEmpty()) {
+                // Only the first contact entry is stored, and only when the list is not null or empty.
                 DatabaseManager.getInstance().storeSellerContactDetails(response[0].getSellerProfile().getContactDetails().get(0));
             }
 
