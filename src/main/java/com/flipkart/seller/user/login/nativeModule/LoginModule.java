@@ -194,6 +194,8 @@ public class LoginModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void proceedLogin(String response) {
         LoginResponse loginResponse = JsonUtils.fromJSON(response, LoginResponse.class);
+        if (loginResponse == null || loginResponse.getSellerProfile() == null)
+            return;
         onLoginResponseDone(loginResponse);
         new PostLoginTask().execute(loginResponse);
     }
@@ -282,7 +284,7 @@ public class LoginModule extends ReactContextBaseJavaModule {
 
                 DatabaseManager.getInstance().storeSellerDetails(SellerProfileMapper.getSellerProfileFromResponse(response.getSellerProfile()));
                 // Only the first contact entry is stored.
-                if (response.getSellerProfile().getContactDetails() != null)
+                if (response.getSellerProfile().getContactDetails() != null && !response.getSellerProfile().getContactDetails().isEmpty())
                     DatabaseManager.getInstance().storeSellerContactDetails(response.getSellerProfile().getContactDetails().get(0));
                 SellerSessionManager.getInstance().onLogin(sellerId, userSession, userName, marketplaceId, marketplaceContext);
                 SellerSessionManager.getInstance().setSellerMetadata(response.getSellerProfile().getMetadata());
