@@ -3,6 +3,7 @@ package com.flipkart.seller.user.webpage.fragments;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -95,22 +96,28 @@ public class WebViewFragment extends BaseFragment2 implements SwipeRefreshLayout
         // 4231 is the request code used in openFileInput; results for other codes are left alone.
         if (requestCode == 4231) {
             if (resultCode == Activity.RESULT_OK) {
-                if (data != null) {
-                    if (uploadMessage != null) {
-                        Uri result = data.getData();
-                        uploadMessage.onReceiveValue(result);
-                        uploadMessage = null;
-                    } else if (uploadMessageArray != null) {
-                        // Only getDataString() is used, giving a one-element array. If it is null,
-                        // Uri.parse throws and null is delivered instead.
-                        Uri[] result = null;
+                if (uploadMessage != null) {
+                    Uri result = data != null ? data.getData() : null;
+                    uploadMessage.onReceiveValue(result);
+                    uploadMessage = null;
+                } else if (uploadMessageArray != null) {
+                    // Several picked files arrive in clip data. Otherwise getDataString() gives a
+                    // one-element array; if there is no data, null is delivered instead.
+                    Uri[] result = null;
+                    ClipData clip = data != null ? data.getClipData() : null;
+                    if (clip != null) {
+                        result = new Uri[clip.getItemCount()];
+                        for (int i = 0; i < clip.getItemCount(); i++) {
+                            result[i] = clip.getItemAt(i).getUri();
+                        }
+                    } else {
                         try {
                             result = new Uri[] { Uri.parse(data.getDataString()) };
                         } catch (Exception e) {
                         }
-                        uploadMessageArray.onReceiveValue(result);
-                        uploadMessageArray = null;
                     }
+                    uploadMessageArray.onReceiveValue(result);
+                    uploadMessageArray = null;
                 }
             } else {
                 // A cancelled or failed pick still answers the pending callback with null.
