@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -173,6 +174,15 @@ public class ListingScreensTest {
     }
 
     @Test
+    public void loadRefusedByTheServerShowsTheFullPageErrorAndTheServersMessage() throws Exception {
+        SellerSessionManager.getInstance().onLogin("S1", "expired-session", "S1", null, null);
+        Activity activity = open(ProductSummaryActivity.getDraftIntent(context, "D901"));
+        assertTrue(ServerSetup.loopUntil(() -> activity.findViewById(R.id.button_error_fullpage).isShown(), 10000));
+        assertEquals("Your session has ended, please log in again",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void attributeFormsShowTheDraftsStepsAndSaveOne() throws Exception {
         shows(ProductListingAttributesActivity.getDraftIntent(context, "D901"), "Seller SKU ID *", "Selling price *");
         shows(ProductIdentifierAttributesActivity.getDraftIntent(context, "D901"), "The tax code sets the tax on your invoices", "HSN code *");
@@ -211,6 +221,26 @@ public class ListingScreensTest {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
         assertTrue(ServerSetup.loopUntil(activity::isFinishing, 10000));
         assertTrue(draft("D901").getAsJsonObject("images").get("2").getAsString().contains("/uploads/"));
+    }
+
+    @Test
+    public void carouselLeavesOutAnImageDeletedAfterItFirstOpened() throws Exception {
+        Activity activity = images();
+        shows(tapSlot(activity, 0), "Front", "1 / 1");
+        Intent sample = tapSlot(activity, 1);
+        File photo = File.createTempFile("back", ".png");
+        JsonObject png = server.getData().getAsJsonArray("uploads").get(0).getAsJsonObject();
+        Files.write(photo.toPath(), Base64.getDecoder().decode(png.get("content").getAsString()));
+        String key = context.getString(R.string.intent_extras_bundle);
+        shadowOf(activity).receiveResult(sample, Activity.RESULT_OK,
+                new Intent().putExtra("file_location", photo.getPath()).putExtra(key, sample.getBundleExtra(key)));
+        GridView grid = activity.findViewById(R.id.gridMandatoryImages);
+        assertTrue(ServerSetup.loopUntil(() -> ((MandatoryImagesAdapter) grid.getAdapter()).getImageDatas().get(1).getUrl() != null, 10000));
+        shows(tapSlot(activity, 1), "Back", "2 / 2");
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.slot_delete).performClick();
+        assertTrue(ServerSetup.loopUntil(() -> ((MandatoryImagesAdapter) grid.getAdapter()).getImageDatas().get(0).getUrl() == null, 10000));
+        ServerSetup.loopUntil(() -> false, 2000); // the refetch that follows the delete
+        shows(tapSlot(activity, 1), "Back", "1 / 1");
     }
 
     @Test

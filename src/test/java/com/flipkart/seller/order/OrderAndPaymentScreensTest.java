@@ -159,6 +159,9 @@ public class OrderAndPaymentScreensTest {
     public void ordersSearchShowsTheMatchingShipments() throws Exception {
         String shown = shows(open(OrdersSearchActivity.getIntent(app, "Meera")), "Shipment SH1002 · Order OD502", "Cotton Bedsheet Double +1 more");
         assertFalse(shown, shown.contains("SH1001") || shown.contains("SH1003") || shown.contains("SH0990"));
+        // a link from a browser carries its own extras beside the term
+        shows(open(link("/orders/search?search_term=Meera", OrdersSearchActivity.class).putExtra("com.android.browser.application_id", "browser")),
+                "Shipment SH1002 · Order OD502");
     }
 
     // ---- returns
@@ -173,6 +176,8 @@ public class OrderAndPaymentScreensTest {
     public void returnsSearchShowsTheMatchingReturns() throws Exception {
         String shown = shows(open(ReturnsSearchActivity.getIntent(app, "kettle")), "Electric Kettle 1.5L", "Return R280 · Order item OI420");
         assertFalse(shown, shown.contains("R301") || shown.contains("R302"));
+        shows(open(link("/returns/search?search_term=kettle", ReturnsSearchActivity.class).putExtra("com.android.browser.application_id", "browser")),
+                "Return R280 · Order item OI420");
     }
 
     // ---- payments
@@ -192,6 +197,14 @@ public class OrderAndPaymentScreensTest {
         assertEquals("T4901", response.get("transaction_id").getAsString());
         assertEquals(726.22, response.get("amount").getAsDouble(), 0.001);
         assertEquals("Cotton Bedsheet Double", ((Toolbar) activity.findViewById(R.id.toolbar_actionbar)).getTitle());
+    }
+
+    @Test
+    public void transactionRefusedByTheServerShowsTheErrorView() throws Exception {
+        SellerSessionManager.getInstance().onLogin("S1", "expired-session", "S1", null, null);
+        Activity activity = open(link("/payments/transaction?transaction_id=T4901", TransactionDetailActivity.class));
+        until(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_error_fullpage).getVisibility());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.flipkart.seller.ServerSetup;
 import com.flipkart.seller.core.managers.BasePreferenceManager;
@@ -29,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /** The request path APIUtils → FkRequestBuilder → FkRequest → NetworkManager → parser → listeners, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,29 @@ public class NetworkPathTest {
         assertNotEquals("expired-token", token);
         synchronized (server) {
             assertTrue(server.getData().getAsJsonArray("tokens").toString().contains(token));
+        }
+    }
+
+    @Test
+    public void tokenRefusedAgainReachesTheErrorListener() throws Exception {
+        synchronized (server) {
+            server.getData().addProperty("token_ttl_seconds", -1); // each new token has expired already
+        }
+        BasePreferenceManager.getInstance().setSecureToken("expired-token");
+        Answer<InAppUnreadNotifiactionsCountResponse> a = unreadCount(false);
+        assertNull(a.response);
+        assertNull(a.error);
+    }
+
+    @Test
+    public void errorBodiesThatAreNotJsonReachTheErrorListener() throws Exception {
+        for (int status : new int[] {471, 502}) {
+            Answer<InAppUnreadNotifiactionsCountResponse> a = new Answer<>();
+            FkRequest request = APIUtils.getUnreadNotificationsCount(a, parser(InAppUnreadNotifiactionsCountResponse.class), a, false, TAG);
+            request.deliverError(new ServerError(new NetworkResponse(status, "<html>Bad gateway</html>".getBytes(), false, 0, Collections.emptyList())));
+            assertTrue(a.done);
+            assertNull(a.error);
+            assertNull(a.fkError);
         }
     }
 
