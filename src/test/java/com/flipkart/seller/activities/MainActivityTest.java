@@ -96,7 +96,7 @@ public class MainActivityTest {
         expected.put(AppScreen.SETTINGS, SettingsActivity.class);
 
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ListView rows = (ListView) activity.findViewById(R.id.drawer_list);
+        ListView rows = activity.findViewById(R.id.drawer_list);
         List<AppScreen> listed = new ArrayList<>();
         // walk the rows from the end so each hosted screen differs from the one shown before it
         for (int i = rows.getAdapter().getCount() - 1; i >= 0; i--) {
@@ -129,7 +129,7 @@ public class MainActivityTest {
         MainActivity activity = start(link);
         Fragment orders = shown(activity);
         assertTrue(orders instanceof OrdersFragment);
-        ViewPager pager = (ViewPager) orders.getView().findViewById(R.id.pager);
+        ViewPager pager = orders.getView().findViewById(R.id.pager);
         assertEquals(OrderTab.TO_SHIP.ordinal(), pager.getCurrentItem());
         Fragment list = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         List<String> texts = new ArrayList<>();

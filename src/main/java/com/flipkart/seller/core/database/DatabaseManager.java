@@ -274,7 +274,7 @@ public class DatabaseManager {
             if (shouldPersist) {
                 recentItemSearchTblIntegerRuntimeExceptionDao.createOrUpdate(recentItemSearchTbl);
             } else {
-                recentItemSearchTblIntegerRuntimeExceptionDao.create((RecentItemSearchTbl) recentItemSearchTbl);
+                recentItemSearchTblIntegerRuntimeExceptionDao.create(recentItemSearchTbl);
             }
             // Trimming runs only after a successful write, so the table can exceed 50 rows only by
             // one until the next add.
