@@ -66,8 +66,7 @@ public class SettingsManager {
     public boolean getBoolPrefForNotification(String key) {
         synchronized(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getLockObj()) {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
-            boolean checked = pref.getBoolean(key, true);
-            return checked;
+            return pref.getBoolean(key, true);
         }
     }
 
@@ -76,8 +75,7 @@ public class SettingsManager {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
             // Falls back to "Default" while no custom sound is saved. In that state
             // getCustomNotificationSoundUri returns null.
-            String title = pref.getString(SettingPreferences.CUSTOM_NOTIFICATION_SOUND_TITLE.getVal(), "Default");
-            return title;
+            return pref.getString(SettingPreferences.CUSTOM_NOTIFICATION_SOUND_TITLE.getVal(), "Default");
         }
     }
 
@@ -85,24 +83,21 @@ public class SettingsManager {
         synchronized(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getLockObj()) {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
             // Null means no custom sound has been saved.
-            String uri = pref.getString(SettingPreferences.CUSTOM_NOTIFICATION_SOUND_URI.getVal(), null);
-            return uri;
+            return pref.getString(SettingPreferences.CUSTOM_NOTIFICATION_SOUND_URI.getVal(), null);
         }
     }
 
     public boolean getMarketingNotificationPreference() {
         synchronized(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getLockObj()) {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
-            boolean pref_marketing = pref.getBoolean(SettingPreferences.MARKETING_PREFERENCE.getVal(), true);
-            return pref_marketing;
+            return pref.getBoolean(SettingPreferences.MARKETING_PREFERENCE.getVal(), true);
         }
     }
 
     public boolean getNewOrderNotificationPreference() {
         synchronized(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getLockObj()) {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
-            boolean pref_order_new = pref.getBoolean(SettingPreferences.NEW_ORDER_PREFERENCE.getVal(), true);
-            return pref_order_new;
+            return pref.getBoolean(SettingPreferences.NEW_ORDER_PREFERENCE.getVal(), true);
         }
     }
 
@@ -111,24 +106,21 @@ public class SettingsManager {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
             // The fallback is resolved from resources on each read, so it follows the current
             // locale until a description is stored.
-            String pref_order_new_desc = pref.getString(SettingPreferences.NEW_ORDER_PREFERENCE_DESCRIPTION.getVal(), ResourceUtils.getString(R.string.title_notification_orders_settings_statement));
-            return pref_order_new_desc;
+            return pref.getString(SettingPreferences.NEW_ORDER_PREFERENCE_DESCRIPTION.getVal(), ResourceUtils.getString(R.string.title_notification_orders_settings_statement));
         }
     }
 
     public boolean getOutOfStockNotificationPreference() {
         synchronized(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getLockObj()) {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
-            boolean pref_stock = pref.getBoolean(SettingPreferences.OUT_OF_STOCK_LISTINGS.getVal(), true);
-            return pref_stock;
+            return pref.getBoolean(SettingPreferences.OUT_OF_STOCK_LISTINGS.getVal(), true);
         }
     }
 
     public String getOutOfStockNotificationPreferenceDescription() {
         synchronized(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getLockObj()) {
             SharedPreferences pref = FkAppStartup.getAppContext().getSharedPreferences(PreferenceManager.PreferenceCategory.SETTINGS_PREFS.getVal(), Context.MODE_PRIVATE);
-            String pref_stock_desc = pref.getString(SettingPreferences.OUT_OF_STOCK_PREFERENCE_DESCRIPTION.getVal(), ResourceUtils.getString(R.string.title_notification_stock_settings_statement));
-            return pref_stock_desc;
+            return pref.getString(SettingPreferences.OUT_OF_STOCK_PREFERENCE_DESCRIPTION.getVal(), ResourceUtils.getString(R.string.title_notification_stock_settings_statement));
         }
     }
 

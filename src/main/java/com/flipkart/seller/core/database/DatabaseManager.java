@@ -343,8 +343,7 @@ public class DatabaseManager {
 
             PreparedQuery<RecentItemSearchTbl> preparedQuery = recentItemSearchTblQueryBuilder.prepare();
 
-            List<RecentItemSearchTbl> resultSearchLst = recentItemSearchTblIntegerRuntimeExceptionDao.query(preparedQuery);
-            return resultSearchLst;
+            return recentItemSearchTblIntegerRuntimeExceptionDao.query(preparedQuery);
 
         }
         catch (Exception e)
@@ -363,8 +362,7 @@ public class DatabaseManager {
 
             PreparedQuery<RecentOpenedItemsTbl> preparedQuery = recentOpenedItemsTblIntegerQueryBuilder.prepare();
 
-            List<RecentOpenedItemsTbl> recentOpenedItemsTbls = recentItemsTblIntegerRuntimeExceptionDao.query(preparedQuery);
-            return recentOpenedItemsTbls;
+            return recentItemsTblIntegerRuntimeExceptionDao.query(preparedQuery);
 
         }
         catch (Exception e)
@@ -557,8 +555,7 @@ public class DatabaseManager {
 
             PreparedQuery<RecentOpenedItemsTbl> preparedQuery = recentOpenedItemsTblIntegerQueryBuilder.prepare();
 
-            RecentOpenedItemsTbl recentOpenedItemsTbl = recentItemsTblIntegerRuntimeExceptionDao.query(preparedQuery).get(0);
-            return recentOpenedItemsTbl;
+            return recentItemsTblIntegerRuntimeExceptionDao.query(preparedQuery).get(0);
 
         }
         catch (Exception e)
@@ -575,8 +572,7 @@ public class DatabaseManager {
 
             PreparedQuery<RecentItemSearchTbl> preparedQuery = recentItemSearchTblQueryBuilder.prepare();
 
-            RecentItemSearchTbl recentItemSearchTbl = recentItemSearchTblIntegerRuntimeExceptionDao.query(preparedQuery).get(0);
-            return recentItemSearchTbl;
+            return recentItemSearchTblIntegerRuntimeExceptionDao.query(preparedQuery).get(0);
 
         }
         catch (Exception e)

@@ -14,8 +14,7 @@ import com.flipkart.seller.feedback.fragment.FeedbackFragment;
 public class FeedbackActivity extends BaseActivity {
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, FeedbackActivity.class);
-        return intent;
+        return new Intent(context, FeedbackActivity.class);
     }
 
     @Override

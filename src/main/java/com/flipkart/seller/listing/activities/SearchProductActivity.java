@@ -15,8 +15,7 @@ public class SearchProductActivity extends BaseActivity {
 	private String searchTerm;
 
 	public static Intent getIntent(Context context) {
-		Intent intent = new Intent(context, SearchProductActivity.class);
-		return intent;
+		return new Intent(context, SearchProductActivity.class);
 	}
 
 	public static Intent getIntent(Context context, String searchTerm) {

@@ -142,9 +142,7 @@ public class EZListingProductSearch extends PaginatedListFragment<VerticalSearch
      * @return A new instance of this fragment.
      */
     public static EZListingProductSearch newInstance() {
-        EZListingProductSearch fragment = new EZListingProductSearch();
-
-        return fragment;
+        return new EZListingProductSearch();
     }
 
     /**

@@ -427,8 +427,7 @@ public class ProductVariantsFragment extends PaginatedListFragment<Product> impl
             @Override
             public FkResponse parseResponseError(String errorResponse) {
                 Logger.error(getVolleyTag(), "parsing error : " + errorResponse);
-                FkResponse errorResponseObj = GsonParser.fromJson(errorResponse, FkResponse.class);
-                return errorResponseObj;
+                return GsonParser.fromJson(errorResponse, FkResponse.class);
             }
         }, new ErrorListener<FkResponse>() {
             @Override

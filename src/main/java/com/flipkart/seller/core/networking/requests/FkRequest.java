@@ -93,8 +93,7 @@ public class FkRequest<T, Y> extends Request<T> {
     private String getQueryStringFromUrl(String url) {
         try {
             URL u = new URL(url);
-            String query = u.getQuery();
-            return query;
+            return u.getQuery();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -51,8 +51,7 @@ public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
         listingRequestPOJO.setBatchNum(listingState.getBatchNo());
 
 
-        String JsonObject = JsonHelper.getInstance().toJson(listingRequestPOJO);
-        return JsonObject;
+        return JsonHelper.getInstance().toJson(listingRequestPOJO);
 
     }
 

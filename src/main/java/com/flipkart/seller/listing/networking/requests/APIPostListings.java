@@ -51,8 +51,7 @@ public class APIPostListings extends BaseRequest<ListingResponse, FkResponse> {
         listingRequestPOJO.setBatchNum(listingState.getBatchNo());
 
 
-        String JsonObject = JsonHelper.getInstance().toJson(listingRequestPOJO);
-        return JsonObject;
+        return JsonHelper.getInstance().toJson(listingRequestPOJO);
 
     }
     @Override

@@ -270,9 +270,7 @@ public class LoginFragment extends BaseFragment2 {
                 else
                     loginType = "username";
                 AnalyticsManager.getInstance().sendEvent(new AnalyticsEvent(AnalyticsCategory.LOGIN.getCategoryName(),"Submit creds", loginType));
-                final String finalLoginName = loginName;
-                final String finalPassword = password;
-                LoginPostParams loginPostParams = new LoginPostParams(finalLoginName, finalPassword,
+                LoginPostParams loginPostParams = new LoginPostParams(loginName, password,
                         DeviceUtils.getMacAddress(),
                         DeviceUtils.getManufacturer(),
                         DeviceUtils.getModel(),
