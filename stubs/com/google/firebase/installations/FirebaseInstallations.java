@@ -1,6 +1,7 @@
 // Stand-in for Firebase Installations' com.google.firebase.installations.FirebaseInstallations: the members the app calls.
 package com.google.firebase.installations;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -34,7 +35,7 @@ public class FirebaseInstallations {
      */
     public synchronized Task<InstallationTokenResult> getToken(boolean forceRefresh) {
         SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
-                .getSharedPreferences("com.google.firebase.installations", 0);
+                .getSharedPreferences("com.google.firebase.installations", Context.MODE_PRIVATE);
         String fid = prefs.getString("fid", null);
         if (fid == null) {
             fid = randomBase64(16).substring(0, 22);

@@ -22,6 +22,7 @@ import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.SessionTokenHandler;
 import com.flipkart.seller.core.networking.api.ApiConfig;
 import com.flipkart.seller.core.networking.cache.ResponseCache;
+import com.flipkart.seller.core.networking.responses.FkErrorResponse;
 import com.flipkart.seller.core.networking.responses.FkResponse;
 import com.flipkart.seller.core.networking.responses.MapiException;
 import com.flipkart.seller.core.utils.AppConstants;
@@ -144,7 +145,7 @@ public class FkRequest<T, Y> extends Request<T> {
         // reported as INVALID_SSL_CERTIFICATE and never answered from the cache.
         if (error.getCause() != null && error.getCause() instanceof SSLHandshakeException) {
             FkResponse fkResponse = new FkResponse();
-            fkResponse.setCode(9001);
+            fkResponse.setCode(FkErrorResponse.INVALID_SSL_CERTIFICATE);
             Logger.error(TAG, "SSL Handshake error, maybe certificate didn't match");
             CrashReporter.getInstance().logMessageAsException((getUrl() != null ? getUrl() : "") + " SSLHandshakeException");
             if (mErrorListener != null) {

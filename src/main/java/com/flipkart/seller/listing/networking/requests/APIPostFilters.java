@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -67,7 +68,7 @@ public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         // Sent as POST with a JSON body, yet flagged as a read request.
-        fkRequestBuilder.setMethod(1) // POST
+        fkRequestBuilder.setMethod(Request.Method.POST)
                 .setIsReadRequest(true)
                 .setJsonObject(generateJsonQueryString(listingState))
                 .addHeaders(Headers.SESSION_HEADERS)

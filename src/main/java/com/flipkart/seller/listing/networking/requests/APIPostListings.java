@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -66,7 +67,7 @@ public class APIPostListings extends BaseRequest<ListingResponse, FkResponse> {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         // A POST with a JSON body, still flagged as a read request.
-        fkRequestBuilder.setMethod(1) // POST
+        fkRequestBuilder.setMethod(Request.Method.POST)
                 .setIsReadRequest(true)
                 .setJsonObject(generateJsonQueryString(listingState))
                 .addHeaders(Headers.SESSION_HEADERS)

@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -45,7 +46,7 @@ public class APIPostProductImagesAttributes extends
                                  boolean shouldCache, String tag, String sequenceId) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         builder.setBaseUrl(getUrl())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .addQueryParams(queryParams)
                 .setJsonObject(this.payload)
                 .addHeaders(Headers.SESSION_HEADERS)

@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 import com.flipkart.seller.core.interfaces.ImagesPostModel;
@@ -41,7 +42,7 @@ public class APIPostProductListingAttributes extends BaseRequest<ProductListingA
         // JSON is taken at this point.
         final ImagesPostModel postModel = (ImagesPostModel) payload;
         builder.setBaseUrl(getUrl())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .addQueryParams(queryParams)
                 .setJsonObject(postModel.buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)

@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 import com.flipkart.seller.core.interfaces.ImagesPostModel;
@@ -43,7 +44,7 @@ public class APIPostProductMandatoryAttributes extends
         // fails when buildJSONObject is called.
         final ImagesPostModel postModel = (ImagesPostModel) payload;
         builder.setBaseUrl(getUrl())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .addQueryParams(queryParams)
                 .setJsonObject(postModel.buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)

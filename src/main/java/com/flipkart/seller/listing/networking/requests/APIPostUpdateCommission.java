@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -47,7 +48,7 @@ public class APIPostUpdateCommission extends
 
         // A POST flagged as a read request, like the listing fetches.
         builder.setBaseUrl(getUrl())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .setIsReadRequest(true)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .addQueryParams(queryParams)

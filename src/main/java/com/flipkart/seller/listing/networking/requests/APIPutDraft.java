@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.JsonHelper;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -46,7 +47,7 @@ public class APIPutDraft extends BaseRequest<ProductSummaryResponse, FkResponse>
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         fkRequestBuilder.setBaseUrl(getUrl())
-                .setMethod(2) // PUT
+                .setMethod(Request.Method.PUT)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setJsonObject(JsonHelper.getInstance().toJson(draftRequest));

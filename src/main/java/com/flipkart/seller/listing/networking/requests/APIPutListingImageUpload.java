@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 import com.android.internal.http.multipart.MultipartEntity;
@@ -46,8 +47,8 @@ public class APIPutListingImageUpload extends BaseRequest<ListingImageUploadResp
         // Session headers go with the upload, as with every other request in this package.
         builder.setBaseUrl(getUrl())
                 .addHeaders(Headers.SESSION_HEADERS)
-                .setMethod(2) // PUT
-                .setRequestType(2) // multipart upload
+                .setMethod(Request.Method.PUT)
+                .setRequestType(FkRequestBuilder.MULTIPART)
                 .setMultipartEntity(multipartEntity)
                 .addQueryParams(queryParams);
 

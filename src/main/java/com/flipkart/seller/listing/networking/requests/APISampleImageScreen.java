@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -35,7 +36,7 @@ public class APISampleImageScreen extends BaseRequest<EasyListingSampleImageResp
         // No body and no query parameters are added; the URL alone selects the resource. The JSON
         // content type is still declared.
         fkRequestBuilder.setBaseUrl(getUrl())
-                .setMethod(0) // GET
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,

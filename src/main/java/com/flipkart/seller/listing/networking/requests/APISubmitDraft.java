@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -35,7 +36,7 @@ public class APISubmitDraft extends BaseRequest<ProductSummaryResponse, DraftSub
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         fkRequestBuilder
                 .setBaseUrl(getUrl())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .setJsonObject(this.payload)
                 .addHeaders(Headers.SESSION_HEADERS);
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,

@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -36,7 +37,7 @@ public class ApiGetProductVariants extends BaseRequest<ProductVariantsResponse, 
         final FkRequestBuilder builder = new FkRequestBuilder();
         // No body is sent, so all input travels in the query string.
         builder.setBaseUrl(getUrl())
-                .setMethod(0) // GET
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addQueryParams(queryParams);

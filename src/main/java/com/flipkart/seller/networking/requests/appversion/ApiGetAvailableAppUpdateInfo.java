@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.appversion;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.analytics.AnalyticsScreen;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -39,7 +40,7 @@ public class ApiGetAvailableAppUpdateInfo extends BaseRequest<AvailableAppUpdate
         // always the in-app update one, whatever screenIdentifier holds.
         return requestBuilder.addQueryParam("installedversion",Integer.toString(appUpdateCallback.getInstalledversion()))
                 .addQueryParam("latestVersion", Integer.toString(appUpdateCallback.getLatestVersion()))
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .buildRequest(listener, parser, errorListener, insertIntoDB, AnalyticsScreen.IN_APP_UPDATE.getScreenName(), requestId);

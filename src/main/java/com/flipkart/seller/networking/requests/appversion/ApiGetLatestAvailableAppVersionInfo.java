@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.appversion;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.analytics.AnalyticsScreen;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -33,7 +34,7 @@ public class ApiGetLatestAvailableAppVersionInfo extends BaseRequest<LatestAvail
         // There are no query parameters and no body. Analytics always uses the PLUMBING screen
         // name, so the caller's screenIdentifier has no effect here.
         return new FkRequestBuilder().setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .buildRequest(listener, parser, errorListener, insertIntoDB, AnalyticsScreen.PLUMBING.getScreenName(), requestId);

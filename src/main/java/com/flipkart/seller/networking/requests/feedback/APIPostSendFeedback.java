@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.feedback;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -31,7 +32,7 @@ public class APIPostSendFeedback extends BaseRequest<FeedbackResponse, FkRespons
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setJsonObject(((JsonBuildable)object).buildJSONObject())
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);

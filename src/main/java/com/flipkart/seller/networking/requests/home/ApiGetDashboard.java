@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.home;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -22,7 +23,7 @@ public class ApiGetDashboard extends BaseRequest<HomeDashboardResponse,FkRespons
         // The request carries only the URL and session headers. The caller's insertIntoDB and
         // screenIdentifier values go through as given.
         return new FkRequestBuilder().setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .buildRequest(listener,parser,errorListener, insertIntoDB,screenIdentifier, requestId);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.notifications;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -28,7 +29,7 @@ public class APIGetInAppNotifications extends BaseRequest<InAppNotificationRespo
         // so an empty map sends the bare URL. A null payload fails when buildMap is called.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .addQueryParams(((FormBody) object).buildMap())

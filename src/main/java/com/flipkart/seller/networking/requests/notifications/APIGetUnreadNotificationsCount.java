@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.notifications;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -26,7 +27,7 @@ public class APIGetUnreadNotificationsCount extends BaseRequest<InAppUnreadNotif
         // request id come straight from the caller.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(listener,parser,errorListener, insertIntoDB,screenIdentifier,requestId);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.notifications;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -30,7 +31,7 @@ public class APIMarkNotificationActionsBulk extends BaseRequest<FkResponse, FkRe
         // The payload must implement JsonBuildable. Its JSON becomes the body.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(((JsonBuildable)request).buildJSONObject())

@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.notifications;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -33,7 +34,7 @@ public class APIMarkNotificationAllRead extends BaseRequest<FkResponse,FkRespons
         return new FkRequestBuilder()
                 .setJsonObject(belowId.buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setBaseUrl(getUrl())
                 .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.networking.requests.notifications;
 
+import com.android.volley.Request;
 import com.flipkart.seller.R;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
@@ -28,7 +29,7 @@ public class APIMarkNotificationDismissBulk extends BaseRequest<FkResponse, FkRe
         // The body is exactly what buildJSONObject returns.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(((JsonBuildable)request).buildJSONObject())

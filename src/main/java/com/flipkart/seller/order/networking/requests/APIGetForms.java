@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -35,7 +36,7 @@ public class APIGetForms extends BaseRequest<GetFormsResponse, FkResponse> {
         // requestBody is ignored because a GET sends no body.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(0) // GET
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -43,7 +44,7 @@ public class APIGetOrders extends BaseRequest<OrdersResponse, FkResponse> {
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .addQueryParams(queryParams)
-                .setMethod(0) // GET
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);

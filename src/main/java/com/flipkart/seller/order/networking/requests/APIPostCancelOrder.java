@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -39,7 +40,7 @@ public class APIPostCancelOrder extends BaseRequest<CancelOrderResponse, FkRespo
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setJsonObject(((JsonBuildable) requestBody).buildJSONObject())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -33,7 +34,7 @@ public class APIPostMarkRTS extends BaseRequest<FkResponse, FkResponse> {
         // requestBody is never read, so any value, including null, is accepted.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(1) // POST
+                .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.returns.networking.requests;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -29,7 +30,7 @@ public class APIGetReturns extends BaseRequest<ReturnsResponse, FkResponse> {
         // values.
         FormBody state = (FormBody) arguments;
         // method 0 is a GET request
-        return new FkRequestBuilder().setBaseUrl(getUrl()).setMethod(0).setContentType(ContentType.APPLICATION_JSON)
+        return new FkRequestBuilder().setBaseUrl(getUrl()).setMethod(Request.Method.GET).setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS).addQueryParams(state.buildMap())
                 .buildRequest(listener, parser, errorListener, strictJSON, tag, responseEncoding);
     }

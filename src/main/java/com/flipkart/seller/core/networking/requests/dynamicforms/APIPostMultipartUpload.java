@@ -42,7 +42,7 @@ public class APIPostMultipartUpload extends BaseRequest<FileUploadResponse,FileU
         FkRequestBuilder builder = new FkRequestBuilder()
                .setBaseUrl(getUrl())
                .addHeaders(Headers.SESSION_HEADERS)
-               .setMethod(Request.Method.POST).setRequestType(2)
+               .setMethod(Request.Method.POST).setRequestType(FkRequestBuilder.MULTIPART)
                .setMultipartEntity(getMultipartEntity());
 
         return builder.buildRequest(listener,parser,errorListener,reTryEnbled,APITag,timeOut);

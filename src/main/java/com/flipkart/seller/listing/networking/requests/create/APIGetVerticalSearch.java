@@ -1,5 +1,6 @@
 package com.flipkart.seller.listing.networking.requests.create;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -33,7 +34,7 @@ public class APIGetVerticalSearch extends BaseRequest<VerticalSearchResponse, Fk
         // given null.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setIsReadRequest(true)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests.itemDetail;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -43,7 +44,7 @@ public class APIGetShipmentDetails extends BaseRequest<ShipmentDetailResponse, F
                                  ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addQueryParams(queryParams)

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests.labels;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -34,7 +35,7 @@ public class APIGetInvoiceInfo extends BaseRequest<ShipmentInvoiceInfoResponse, 
     public FkRequest makeRequest(Object postBody, ResponseListener<ShipmentInvoiceInfoResponse> successListener, FkRequest.Parser<ShipmentInvoiceInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests.labels;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
 import com.flipkart.seller.core.networking.requests.BaseRequest;
@@ -33,10 +34,10 @@ public class APIGetShipmentLabel extends BaseRequest<FkResponse, FkResponse> {
     public FkRequest makeRequest(Object postBody, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .setRequestType(1)
+                .setRequestType(FkRequestBuilder.FK_REQUEST_FOR_LABEL)
                 .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
     }
 }

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests.labels;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.interfaces.FormBody;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -40,7 +41,7 @@ public class APIGetTaxBreakup extends BaseRequest<TaxBreakupResponse, FkResponse
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .addQueryParams(((FormBody) postBody).buildMap())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);

@@ -1,5 +1,6 @@
 package com.flipkart.seller.order.networking.requests.labels;
 
+import com.android.volley.Request;
 import com.flipkart.seller.core.json.JsonBuildable;
 import com.flipkart.seller.core.networking.ErrorListener;
 import com.flipkart.seller.core.networking.ResponseListener;
@@ -36,7 +37,7 @@ public class APIPostMarkConfirm extends BaseRequest<FkResponse, ShipmentInvoiceI
         // method 1: POST
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setJsonObject(((JsonBuildable) postBody).buildJSONObject())
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
