@@ -33,19 +33,19 @@ public enum ListingTab {
      * @return the matching tab, or null if none matches
      */
     public static ListingTab getTabFromString(String string) {
-        ListingTab inPendingListings = null;
+        ListingTab tab = null;
         // Null or empty input skips all comparisons and returns null. The expected values come
         // from string resources on every call.
         if (!TextUtils.isEmpty(string)) {
             if (ResourceUtils.getString(R.string.query_param_tab_listings_in_stock_value).equalsIgnoreCase(string)) {
-                inPendingListings = IN_STOCK_LISTINGS;
+                tab = IN_STOCK_LISTINGS;
             } else if (ResourceUtils.getString(R.string.query_param_tab_listings_out_of_stock_value).equalsIgnoreCase(string)) {
-                inPendingListings = OUT_OF_STOCK_LISTINGS;
+                tab = OUT_OF_STOCK_LISTINGS;
             } else if (ResourceUtils.getString(R.string.query_param_tab_listings_inactive_value).equalsIgnoreCase(string)) {
-                inPendingListings = INACTIVE_LISTINGS;
+                tab = INACTIVE_LISTINGS;
             }
         }
-        return inPendingListings;
+        return tab;
     }
 
     public String getAnalyticsCategory() {

@@ -35,14 +35,14 @@ public class APIPostAnswer extends BaseRequest<FkResponse, FkResponse> {
      */
     @Override
     public FkRequest makeRequest(Object o, ResponseListener<FkResponse> fkResponseListener, FkRequest.Parser<FkResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> fkResponseErrorListener, boolean b, String s, String s1) {
+                                 ErrorListener<FkResponse> fkResponseErrorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setJsonObject(((JsonBuildable) o).buildJSONObject())
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(fkResponseListener, parser, fkResponseErrorListener , b, s, s1);
+                .buildRequest(fkResponseListener, parser, fkResponseErrorListener , pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     public static class PostAnswerRequest implements JsonBuildable {

@@ -93,14 +93,14 @@ public class APIUtils {
     public static FkRequest getHomeDashboard(ResponseListener<HomeDashboardResponse> mSuccessListener,
                                              FkRequest.Parser<HomeDashboardResponse, FkResponse> responseParser,
                                              ErrorListener<FkResponse> mErrorListener,
-                                             boolean isConnected,
+                                             boolean pullFromCacheIfNeeded,
                                              String tag) {
         ApiGetDashboard apiGetDashboard = new ApiGetDashboard();
         return apiGetDashboard.makeRequest(null,
                 mSuccessListener,
                 responseParser,
                 mErrorListener,
-                isConnected,
+                pullFromCacheIfNeeded,
                 tag, RequestIdentifier.HOME_DASHBOARD.getIdentifier());
     }
 
@@ -112,10 +112,10 @@ public class APIUtils {
                                           ResponseListener<InAppNotificationResponse> mSuccessListener,
                                           FkRequest.Parser<InAppNotificationResponse, FkResponse> responseParser,
                                           ErrorListener<FkResponse> mErrorListener,
-                                          boolean isConnected,
+                                          boolean pullFromCacheIfNeeded,
                                           String tag) {
         APIGetInAppNotifications apiGetInAppNotifications = new APIGetInAppNotifications();
-        return apiGetInAppNotifications.makeRequest(filter, mSuccessListener,responseParser, mErrorListener, isConnected, tag,
+        return apiGetInAppNotifications.makeRequest(filter, mSuccessListener,responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.NOTIFICATIONS.getIdentifier());
     }
 
@@ -127,10 +127,10 @@ public class APIUtils {
                                                   ResponseListener<FkResponse> mSuccessListener,
                                                   FkRequest.Parser<FkResponse, FkResponse> responseParser,
                                                   ErrorListener<FkResponse> mErrorListener,
-                                                  boolean isConnected,
+                                                  boolean pullFromCacheIfNeeded,
                                                   String tag) {
-        APIPostMarkNotificationsRead apiSendFeedback = new APIPostMarkNotificationsRead();
-        return apiSendFeedback.makeRequest(request, mSuccessListener,responseParser, mErrorListener, isConnected, tag,
+        APIPostMarkNotificationsRead apiMarkNotificationsRead = new APIPostMarkNotificationsRead();
+        return apiMarkNotificationsRead.makeRequest(request, mSuccessListener,responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.MARK_NOTIFICATIONS_AS_READ.getIdentifier());
     }
 
@@ -141,10 +141,10 @@ public class APIUtils {
     public static FkRequest markAllNotificationsAsRead(NotificationFilter filter, ResponseListener<FkResponse> mSuccessListener,
                                                   FkRequest.Parser<FkResponse, FkResponse> responseParser,
                                                   ErrorListener<FkResponse> mErrorListener,
-                                                  boolean isConnected,
+                                                  boolean pullFromCacheIfNeeded,
                                                   String tag) {
         return new APIMarkNotificationAllRead().makeRequest(filter,
-                mSuccessListener, responseParser, mErrorListener, isConnected, tag, RequestIdentifier.MARK_NOTIFICATIONS_AS_READ.getIdentifier());
+                mSuccessListener, responseParser, mErrorListener, pullFromCacheIfNeeded, tag, RequestIdentifier.MARK_NOTIFICATIONS_AS_READ.getIdentifier());
     }
 
     /**
@@ -154,10 +154,10 @@ public class APIUtils {
                                                        ResponseListener<FkResponse> mSuccessListener,
                                                   FkRequest.Parser<FkResponse, FkResponse> responseParser,
                                                   ErrorListener<FkResponse> mErrorListener,
-                                                  boolean isConnected,
+                                                  boolean pullFromCacheIfNeeded,
                                                   String tag) {
-        APIMarkNotificationDismissBulk apiGetUnreadNotificationsCount = new APIMarkNotificationDismissBulk();
-        return apiGetUnreadNotificationsCount.makeRequest(request, mSuccessListener,responseParser, mErrorListener, isConnected, tag,
+        APIMarkNotificationDismissBulk apiMarkNotificationsDismissed = new APIMarkNotificationDismissBulk();
+        return apiMarkNotificationsDismissed.makeRequest(request, mSuccessListener,responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.MARK_NOTIFICATIONS_DISMISSED.getIdentifier());
     }
 
@@ -170,10 +170,10 @@ public class APIUtils {
                                                    ResponseListener<FkResponse> mSuccessListener,
                                                   FkRequest.Parser<FkResponse, FkResponse> responseParser,
                                                   ErrorListener<FkResponse> mErrorListener,
-                                                  boolean isConnected,
+                                                  boolean pullFromCacheIfNeeded,
                                                   String tag) {
-        APIMarkNotificationActionsBulk apiSendFeedback = new APIMarkNotificationActionsBulk(identifier);
-        return apiSendFeedback.makeRequest(request, mSuccessListener,responseParser, mErrorListener, isConnected, tag,
+        APIMarkNotificationActionsBulk apiMarkNotificationsActed = new APIMarkNotificationActionsBulk(identifier);
+        return apiMarkNotificationsActed.makeRequest(request, mSuccessListener,responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.MARK_NOTIFICATIONS_DISMISSED.getIdentifier());
     }
     /**
@@ -182,15 +182,15 @@ public class APIUtils {
     public static FkRequest getUnreadNotificationsCount(ResponseListener<InAppUnreadNotifiactionsCountResponse> mSuccessListener,
                                  FkRequest.Parser<InAppUnreadNotifiactionsCountResponse, FkResponse> responseParser,
                                  ErrorListener<FkResponse> mErrorListener,
-                                 boolean isConnected,
+                                 boolean pullFromCacheIfNeeded,
                                  String tag) {
         APIGetUnreadNotificationsCount apiGetUnreadNotificationsCount = new APIGetUnreadNotificationsCount();
-        return apiGetUnreadNotificationsCount.makeRequest(null, mSuccessListener, responseParser, mErrorListener, isConnected, tag,
+        return apiGetUnreadNotificationsCount.makeRequest(null, mSuccessListener, responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.UNREAD_NOTIFICATIONS.getIdentifier());
     }
 
     /**
-     * Unlike most wrappers there is no isConnected parameter; false is always passed in that
+     * Unlike most wrappers there is no pullFromCacheIfNeeded parameter; false is always passed in that
      * position, so callers cannot change it.
      */
     public static FkRequest login(LoginPostParams loginPostParams,
@@ -208,7 +208,7 @@ public class APIUtils {
     }
 
     /**
-     * No payload, and false is always passed where other wrappers forward isConnected.
+     * No payload, and false is always passed where other wrappers forward pullFromCacheIfNeeded.
      */
     public static FkRequest logout(ResponseListener<LogoutResponse> mSuccessListener,FkRequest.Parser<LogoutResponse, FkResponse> responseParser,ErrorListener<FkResponse> mErrorListener,
                                                         String tag) {
@@ -228,10 +228,10 @@ public class APIUtils {
                                          ResponseListener<FeedbackResponse> mSuccessListener,
                                                   FkRequest.Parser<FeedbackResponse, FkResponse> responseParser,
                                                   ErrorListener<FkResponse> mErrorListener,
-                                                  boolean isConnected,
+                                                  boolean pullFromCacheIfNeeded,
                                                   String tag) {
         APIPostSendFeedback apiSendFeedback = new APIPostSendFeedback();
-        return apiSendFeedback.makeRequest(feedbackState, mSuccessListener, responseParser, mErrorListener, isConnected, tag,
+        return apiSendFeedback.makeRequest(feedbackState, mSuccessListener, responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.FEEDBACK.getIdentifier());
     }
 
@@ -242,14 +242,14 @@ public class APIUtils {
     public static FkRequest getAvailableAppUpdateInfo(AppUpdateCallback appUpdateCallback, ResponseListener<AvailableAppUpdateInfoResponse> mSuccessListener,
                                                                             FkRequest.Parser<AvailableAppUpdateInfoResponse, FkResponse> responseParser,
                                                                             ErrorListener<FkResponse> mErrorListener,
-                                                                            boolean isConnected,
+                                                                            boolean pullFromCacheIfNeeded,
                                                                             String tag) {
         ApiGetAvailableAppUpdateInfo apiGetAvailableAppUpdateInfo = new ApiGetAvailableAppUpdateInfo();
         return apiGetAvailableAppUpdateInfo.makeRequest(appUpdateCallback,
                 mSuccessListener,
                 responseParser,
                 mErrorListener,
-                isConnected,
+                pullFromCacheIfNeeded,
                 tag, RequestIdentifier.LATEST_AVAILABLE_APP_VERSION_INFO.getIdentifier());
     }
 
@@ -259,24 +259,24 @@ public class APIUtils {
     public static FkRequest getLatestAvailableAppVersion(ResponseListener<LatestAvailableAppVersionInfoResponse> mSuccessListener,
                                                                   FkRequest.Parser<LatestAvailableAppVersionInfoResponse, FkResponse> responseParser,
                                                                   ErrorListener<FkResponse> mErrorListener,
-                                                                  boolean isConnected,
+                                                                  boolean pullFromCacheIfNeeded,
                                                                   String tag) {
         ApiGetLatestAvailableAppVersionInfo apiGetLatestAvailableAppVersionInfo = new ApiGetLatestAvailableAppVersionInfo();
         return apiGetLatestAvailableAppVersionInfo.makeRequest(null,
                 mSuccessListener,
                 responseParser,
                 mErrorListener,
-                isConnected,
+                pullFromCacheIfNeeded,
                 tag, RequestIdentifier.LATEST_AVAILABLE_APP_VERSION_INFO.getIdentifier());
     }
 
     public static FkRequest getSettings(ResponseListener<NewSettingsRequestResponse> mSuccessListener,
                                             FkRequest.Parser<NewSettingsRequestResponse, FkResponse> responseParser,
                                             ErrorListener<FkResponse> mErrorListener,
-                                            boolean isConnected,
+                                            boolean pullFromCacheIfNeeded,
                                             String tag) {
         APIGetSettings settings = new APIGetSettings();
-        return settings.makeRequest(null, mSuccessListener, responseParser, mErrorListener, isConnected, tag,
+        return settings.makeRequest(null, mSuccessListener, responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.GET_SETTINGS.getIdentifier());
     }
 
@@ -286,10 +286,10 @@ public class APIUtils {
     public static FkRequest postSettings(NewSettingsRequestResponse settingsRequest,
                                         ResponseListener<NewSettingsRequestResponse> mSuccessListener,
                                                  FkRequest.Parser<NewSettingsRequestResponse, FkResponse> responseParser,
-                                                 ErrorListener<FkResponse> mErrorListener, boolean isConnected,
+                                                 ErrorListener<FkResponse> mErrorListener, boolean pullFromCacheIfNeeded,
                                                  String tag) {
         APIPostSettings settings = new APIPostSettings();
-        return settings.makeRequest(settingsRequest, mSuccessListener, responseParser, mErrorListener, isConnected, tag,
+        return settings.makeRequest(settingsRequest, mSuccessListener, responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.POST_SETTINGS.getIdentifier());
     }
 
@@ -299,40 +299,40 @@ public class APIUtils {
      * request.
      */
     public static FkRequest getSupportSession(ResponseListener<DashboardSessionResponse> mSuccessListener, FkRequest.Parser<DashboardSessionResponse, FkResponse> responseParser,
-                                                 ErrorListener<FkResponse> mErrorListener, boolean isConnected,
+                                                 ErrorListener<FkResponse> mErrorListener, boolean pullFromCacheIfNeeded,
                                                  String tag) {
         ApiGetSupportSessionRequest getSupportSession = new ApiGetSupportSessionRequest();
-        return getSupportSession.makeRequest(BasePreferenceManager.getInstance().getSessionCookie(), mSuccessListener, responseParser, mErrorListener, isConnected, tag,
+        return getSupportSession.makeRequest(BasePreferenceManager.getInstance().getSessionCookie(), mSuccessListener, responseParser, mErrorListener, pullFromCacheIfNeeded, tag,
                 RequestIdentifier.DASHBOARD_SESSION.getIdentifier());
     }
 
     /**
-     * The request, b and tag go through to APIPostAnswer unchanged; APIPostAnswer requires the
+     * The request, pullFromCacheIfNeeded and tag go through to APIPostAnswer unchanged; it requires the
      * request to be non-null.
      */
     public static FkRequest postAnswer(APIPostAnswer.PostAnswerRequest request,
                                        ResponseListener<FkResponse> successListener,
                                        FkRequest.Parser<FkResponse, FkResponse> parser,
                                        ErrorListener<FkResponse> errorListener,
-                                       boolean b,
+                                       boolean pullFromCacheIfNeeded,
                                        String tag) {
-        return new APIPostAnswer().makeRequest(request, successListener, parser, errorListener, b, tag, RequestIdentifier.ANSWER_QUESTION.getIdentifier());
+        return new APIPostAnswer().makeRequest(request, successListener, parser, errorListener, pullFromCacheIfNeeded, tag, RequestIdentifier.ANSWER_QUESTION.getIdentifier());
     }
 
     /**
-     * No payload; b and tag are forwarded as given.
+     * No payload; pullFromCacheIfNeeded and tag are forwarded as given.
      */
     public static FkRequest requestVerificationEmailResend(ResponseListener<FkResponse> successListener,
                                        FkRequest.Parser<FkResponse, FkResponse> parser,
                                        ErrorListener<FkResponse> errorListener,
-                                       boolean b,
+                                       boolean pullFromCacheIfNeeded,
                                        String tag) {
         return new APIPostResendVerificationEmail()
                 .makeRequest(null,
                         successListener,
                         parser,
                         errorListener,
-                        b,
+                        pullFromCacheIfNeeded,
                         tag,
                         RequestIdentifier.REQUEST_EMAIL_VERIFICATION_RESEND.getIdentifier());
     }

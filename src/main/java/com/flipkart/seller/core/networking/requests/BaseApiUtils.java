@@ -42,9 +42,9 @@ public class BaseApiUtils {
      * No request body is sent, so the data argument is null.
      */
     public static FkRequest getDCSState(ResponseListener<FeaturesResponse> featuresResponseResponseListener, FkRequest.Parser<FeaturesResponse,FkResponse> featuresResponseParser,
-                                        ErrorListener<FkResponse> fkResponseErrorListener, boolean useTestUrl, String tag) {
+                                        ErrorListener<FkResponse> fkResponseErrorListener, boolean pullFromCacheIfNeeded, String tag) {
         APIDCSRequest apidcsRequest = new APIDCSRequest();
-        return apidcsRequest.makeRequest(null, featuresResponseResponseListener, featuresResponseParser, fkResponseErrorListener, useTestUrl, tag, DCS_CONFIG);
+        return apidcsRequest.makeRequest(null, featuresResponseResponseListener, featuresResponseParser, fkResponseErrorListener, pullFromCacheIfNeeded, tag, DCS_CONFIG);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BaseApiUtils {
      */
     public static FkRequest getGenericResponse(String url, Map<String, String> params, String jsonString, int requestType, ContentType contentType,
                                                ResponseListener<String> responseListener, FkRequest.Parser<String,FkResponse> responseParser,
-                                               ErrorListener<FkResponse> errorListener, boolean useTestUrl, String tag) {
+                                               ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String tag) {
         GenericRequest genericRequest = new GenericRequest(url);
         if (params != null)
             genericRequest.setParams(params);
@@ -62,38 +62,37 @@ public class BaseApiUtils {
             genericRequest.setJsonObject(jsonString);
         genericRequest.setRequestType(requestType);
         genericRequest.setContentType(contentType);
-        return genericRequest.makeRequest(null, responseListener, responseParser, errorListener, useTestUrl, tag, url);
+        return genericRequest.makeRequest(null, responseListener, responseParser, errorListener, pullFromCacheIfNeeded, tag, url);
     }
 
     /**
-     * The key goes into the request object. The retry flag is passed in the position that
-     * makeRequest names useTestUrl.
+     * The key goes into the request object. pullFromCacheIfNeeded is passed on to makeRequest.
      */
     public static FkRequest getSellerWebConfig(String key, ResponseListener<SellerWebConfigResponse> responseListener,
                               FkRequest.Parser<SellerWebConfigResponse, FkResponse> parser,
                                                ErrorListener<FkResponse> errorListener,
-                                               boolean retry,
+                                               boolean pullFromCacheIfNeeded,
                                                String tag
     ) {
        APISellerWebConfig webConfig = new APISellerWebConfig(key);
-       return webConfig.makeRequest(null, responseListener, parser, errorListener, retry, tag,
+       return webConfig.makeRequest(null, responseListener, parser, errorListener, pullFromCacheIfNeeded, tag,
                SELLER_WEB_CONFIG);
     }
 
     /**
-     * The json string configures the request object. The data object is handed to makeRequest as
-     * the request data. The retry flag again fills the useTestUrl slot.
+     * The sub URI configures the request object. The data object is handed to makeRequest as
+     * the request data. pullFromCacheIfNeeded is again passed on.
      */
-    public static FkRequest getWebSession(String json, WebSessionClass data, ResponseListener<WebSessionResponse> responseResponseListener,
+    public static FkRequest getWebSession(String subUri, WebSessionClass data, ResponseListener<WebSessionResponse> responseResponseListener,
                                           FkRequest.Parser<WebSessionResponse, FkResponse> fkResponseParser
-            , ErrorListener<FkResponse> fkResponseErrorListener, boolean retry, String tag) {
-        ApiGetSupportSessionRequest apiGetSupportSessionRequest = new ApiGetSupportSessionRequest(json);
+            , ErrorListener<FkResponse> fkResponseErrorListener, boolean pullFromCacheIfNeeded, String tag) {
+        ApiGetSupportSessionRequest apiGetSupportSessionRequest = new ApiGetSupportSessionRequest(subUri);
         return apiGetSupportSessionRequest.makeRequest(data, responseResponseListener, fkResponseParser, fkResponseErrorListener,
-                retry, tag, DASHBOARD_SESSION);
+                pullFromCacheIfNeeded, tag, DASHBOARD_SESSION);
     }
 
     /**
-     * The body comes from the entity, not from the data argument, which is null. useTestUrl is
+     * The body comes from the entity, not from the data argument, which is null. pullFromCacheIfNeeded is
      * always false here.
      */
     public static FkRequest postMultipartUpload( MultipartEntity entity, ResponseListener<FileUploadResponse> listener,
@@ -104,21 +103,21 @@ public class BaseApiUtils {
     }
 
     /**
-     * Sends no data, and useTestUrl is always false.
+     * Sends no data, and pullFromCacheIfNeeded is always false.
      */
     public static FkRequest registerMAPI(ResponseListener<RegisterResponse> listener,
                                          FkRequest.Parser<RegisterResponse, FkResponse> parser,
                                          ErrorListener<FkResponse> errorListener,
                                          String tag) {
-        APIPostRegister apiGetRegisterationInfo = new APIPostRegister();
-        return apiGetRegisterationInfo.makeRequest(null, listener, parser, errorListener, false, tag, REGISTER_MAPI);
+        APIPostRegister apiPostRegister = new APIPostRegister();
+        return apiPostRegister.makeRequest(null, listener, parser, errorListener, false, tag, REGISTER_MAPI);
     }
 
     /**
-     * The data is passed as the request data, and the retry flag fills the useTestUrl slot.
+     * The data is passed as the request data, and pullFromCacheIfNeeded is passed on.
      */
-    public static FkRequest sendGcmDeviceRegistrationInfo(JsonBuildable data, ResponseListener<DeviceGcmRegistrationResponse> RegistrationResponseResponseListener, FkRequest.Parser<DeviceGcmRegistrationResponse, FkResponse> fkResponseParser, ErrorListener<FkResponse> fkResponseErrorListener, boolean retry, String tag) {
+    public static FkRequest sendGcmDeviceRegistrationInfo(JsonBuildable data, ResponseListener<DeviceGcmRegistrationResponse> RegistrationResponseResponseListener, FkRequest.Parser<DeviceGcmRegistrationResponse, FkResponse> fkResponseParser, ErrorListener<FkResponse> fkResponseErrorListener, boolean pullFromCacheIfNeeded, String tag) {
         APiDeviceGcmRegistration apiDeviceGcmRegistration = new APiDeviceGcmRegistration();
-        return apiDeviceGcmRegistration.makeRequest(data, RegistrationResponseResponseListener, fkResponseParser, fkResponseErrorListener, retry, tag, GCM_DEVICE_REGISTRATION);
+        return apiDeviceGcmRegistration.makeRequest(data, RegistrationResponseResponseListener, fkResponseParser, fkResponseErrorListener, pullFromCacheIfNeeded, tag, GCM_DEVICE_REGISTRATION);
     }
 }

@@ -15,7 +15,7 @@ public abstract class BaseRequest<T,Y> {
     }
 
     public abstract FkRequest makeRequest(Object data, ResponseListener<T> responseListener, FkRequest.Parser<T, Y> responseParser,
-                                          ErrorListener<Y> errorListener, boolean useTestUrl, String tag, String path);
+                                          ErrorListener<Y> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier);
 
     /**
      * Adds one path segment: base "v1" plus "orders" gives "v1/orders". Call it only after a base

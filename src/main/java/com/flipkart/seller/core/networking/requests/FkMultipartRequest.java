@@ -16,8 +16,8 @@ public class FkMultipartRequest<T,Y> extends FkRequest<T,Y> {
     private MultipartEntity multipartEntity;
 
     public FkMultipartRequest(MultipartEntity multipartEntity, int methodType, String url, Parser<T, Y> parser,
-                              ResponseListener<T> responseListener, ErrorListener errorListener, boolean useTestUrl, String tag, String path) {
-        super(methodType, url, parser, responseListener, errorListener, useTestUrl, tag, path);
+                              ResponseListener<T> responseListener, ErrorListener errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
+        super(methodType, url, parser, responseListener, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
         setMultipartEntity(multipartEntity);
     }
 

@@ -277,20 +277,20 @@ public class FkRequestBuilder {
     }
     
     public <T, Y> FkRequest buildRequest(ResponseListener<T> listener, FkRequest.Parser<T, Y> parser,
-                                         ErrorListener errorListener, boolean saveToCache, String requestId,String previousFragmentScreenName) {
+                                         ErrorListener errorListener, boolean pullFromCacheIfNeeded, String screenName,String requestIdentifier) {
         buildUrl();
         FkRequest request = null;
         // Unknown request types fall through to a plain FkRequest.
         switch (requestType){
             case FK_REQUEST_FOR_LABEL:
-                request = new FkRequestForLabel<>(mMethod, mUrlBuilder.toString(), parser, listener, errorListener, saveToCache,requestId,previousFragmentScreenName);
+                request = new FkRequestForLabel<>(mMethod, mUrlBuilder.toString(), parser, listener, errorListener, pullFromCacheIfNeeded,screenName,requestIdentifier);
                 break;
             case FK_REQUEST:
             default:
-                request = new FkRequest<>(mMethod, mUrlBuilder.toString(), parser, listener, errorListener, saveToCache,requestId,previousFragmentScreenName);
+                request = new FkRequest<>(mMethod, mUrlBuilder.toString(), parser, listener, errorListener, pullFromCacheIfNeeded,screenName,requestIdentifier);
                 break;
             case MULTIPART:
-                request = new FkMultipartRequest<>(multipartEntity, mMethod, mUrlBuilder.toString(), parser, listener, errorListener, saveToCache,requestId,previousFragmentScreenName);
+                request = new FkMultipartRequest<>(multipartEntity, mMethod, mUrlBuilder.toString(), parser, listener, errorListener, pullFromCacheIfNeeded,screenName,requestIdentifier);
                 break;
         }
         request.setId(mId);
@@ -308,8 +308,8 @@ public class FkRequestBuilder {
         }
         request.setRetryPolicy(mRetryPolicy);
         // Added before setHeaders below, so it is part of the request's headers.
-        if (requestId != null) {
-            addHeader(Headers.HEADER_SCREEN_NAME,requestId);
+        if (screenName != null) {
+            addHeader(Headers.HEADER_SCREEN_NAME,screenName);
         }
         if (contentType != null) {
             request.setContentType(contentType);

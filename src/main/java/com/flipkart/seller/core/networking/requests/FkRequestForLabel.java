@@ -15,8 +15,8 @@ import java.io.IOException;
  */
 public class FkRequestForLabel<T,Y> extends FkRequest<T,Y> {
 
-    public FkRequestForLabel(int method, final String url, Parser<T,Y> parser, final ResponseListener<T> listener, ErrorListener errorListener, boolean shouldCache,String requestId,String previousFragmentScreenName) {
-        super(method, url, parser, listener, errorListener, shouldCache,requestId,previousFragmentScreenName);
+    public FkRequestForLabel(int method, final String url, Parser<T,Y> parser, final ResponseListener<T> listener, ErrorListener errorListener, boolean pullFromCacheIfNeeded,String screenName,String requestIdentifier) {
+        super(method, url, parser, listener, errorListener, pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {

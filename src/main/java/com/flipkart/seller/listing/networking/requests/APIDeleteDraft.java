@@ -16,20 +16,20 @@ import com.flipkart.seller.listing.R;
  * needs its own instance.
  */
 public class APIDeleteDraft extends BaseRequest<FkResponse, FkResponse> {
-    public APIDeleteDraft(String variableParameter) {
-        // The resource string is used as a format pattern. String.format inserts variableParameter
+    public APIDeleteDraft(String draftId) {
+        // The resource string is used as a format pattern. String.format inserts draftId
         // as-is, with no URL encoding.
-        super(String.format(ResourceUtils.getString(R.string.listing_draft_delete), variableParameter));
+        super(String.format(ResourceUtils.getString(R.string.listing_draft_delete), draftId));
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.DELETE)
                 .addHeaders(Headers.SESSION_HEADERS);
 
         // The payload argument is never read, and no body is set for this DELETE.
-        return fkRequestBuilder.buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+        return fkRequestBuilder.buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

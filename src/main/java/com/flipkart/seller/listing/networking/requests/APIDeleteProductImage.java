@@ -39,7 +39,7 @@ public class APIDeleteProductImage extends BaseRequest<ProductImagesAttributesPO
                                  ResponseListener<ProductImagesAttributesPOSTDataResponse> successListener,
                                  FkRequest.Parser<ProductImagesAttributesPOSTDataResponse, FkResponse> parser,
                                  ErrorListener<FkResponse> errorListener,
-                                 boolean isSecure, String cacheKey, String tag) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
@@ -47,7 +47,7 @@ public class APIDeleteProductImage extends BaseRequest<ProductImagesAttributesPO
                 addQueryParams(queryParams).
                 setJsonObject(this.payload).
                 addHeaders(Headers.SESSION_HEADERS).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
 
 
     }

@@ -30,14 +30,14 @@ public class APIGetApprovalEligibility extends BaseRequest<ApprovalSellerEligibi
      * The map is built when the request is made, not when the model is set.
      */
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ApprovalSellerEligibilityResponse> successListener, FkRequest.Parser<ApprovalSellerEligibilityResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ApprovalSellerEligibilityResponse> successListener, FkRequest.Parser<ApprovalSellerEligibilityResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).
                 addQueryParams(queryParam.buildMap()).
                 addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON).
-                        buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                        buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -31,13 +31,13 @@ public class APIGetApprovalQuestionnaire extends BaseRequest<ApprovalQuestionnai
      * NullPointerException.
      */
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ApprovalQuestionnaireResponse> successListener, FkRequest.Parser<ApprovalQuestionnaireResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ApprovalQuestionnaireResponse> successListener, FkRequest.Parser<ApprovalQuestionnaireResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).
                 addQueryParams(((ImageRequestModel)payload).buildMap()).
                 addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON).
-                        buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                        buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -31,14 +31,14 @@ public class APIGetCommissionAttributes extends BaseRequest<SettlementCalculator
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<SettlementCalculatorResponse> successListener, FkRequest.Parser<SettlementCalculatorResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<SettlementCalculatorResponse> successListener, FkRequest.Parser<SettlementCalculatorResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl())
                 .addQueryParams(queryParams)
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -43,7 +43,7 @@ public class APIGetDraftDetails extends BaseRequest<ProductSummaryResponse, FkRe
                                  ResponseListener<ProductSummaryResponse> successListener,
                                  FkRequest.Parser<ProductSummaryResponse, FkResponse> parser,
                                  ErrorListener<FkResponse> errorListener,
-                                 boolean isSecure, String cacheKey, String tag) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
@@ -51,7 +51,7 @@ public class APIGetDraftDetails extends BaseRequest<ProductSummaryResponse, FkRe
                 addQueryParams(queryParams).
                 addHeaders(Headers.SESSION_HEADERS).
                 setContentType(ContentType.APPLICATION_JSON).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
 
 
     }

@@ -31,7 +31,7 @@ public class APIGetDraftsList extends BaseRequest<DraftsListResponse, FkResponse
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<DraftsListResponse> successListener,
                                  FkRequest.Parser<DraftsListResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean isSecure, String cacheKey, String tag) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 addQueryParams(queryParams).
@@ -39,7 +39,7 @@ public class APIGetDraftsList extends BaseRequest<DraftsListResponse, FkResponse
                 setPriority(Request.Priority.NORMAL).
                 addHeaders(Headers.SESSION_HEADERS).
                 setContentType(ContentType.APPLICATION_JSON).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     public void setQueryParams(Map<String, String> queryParams) {

@@ -25,27 +25,27 @@ public class APIGetListOfProductsInAVertical extends BaseRequest<ListOfProductsI
     private Map<String, String> queryParams = new HashMap<>();
 
     /**
-     * variableParameter is fixed into the path at construction, and per-call values go in
+     * vertical is fixed into the path at construction, and per-call values go in
      * queryParams.
      */
-    public APIGetListOfProductsInAVertical(String variableParameter) {
-        // String.format inserts variableParameter verbatim, with no URL encoding. Through %s, a
+    public APIGetListOfProductsInAVertical(String vertical) {
+        // String.format inserts vertical verbatim, with no URL encoding. Through %s, a
         // null argument becomes the text "null".
-        super(String.format(ResourceUtils.getString(R.string.get_list_of_products_in_vertical), variableParameter));
+        super(String.format(ResourceUtils.getString(R.string.get_list_of_products_in_vertical), vertical));
     }
 
     /**
      * The payload argument is not read.
      */
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ListOfProductsInAVerticalResponse> successListener, FkRequest.Parser<ListOfProductsInAVerticalResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ListOfProductsInAVerticalResponse> successListener, FkRequest.Parser<ListOfProductsInAVerticalResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).
                 setContentType(ContentType.APPLICATION_JSON).
                 addHeaders(Headers.SESSION_HEADERS).
                 addQueryParams(queryParams).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     public void setQueryParams(Map<String, String> queryParams) {

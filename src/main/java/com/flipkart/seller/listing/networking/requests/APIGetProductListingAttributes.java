@@ -32,14 +32,14 @@ public class APIGetProductListingAttributes extends BaseRequest<ProductListingAt
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesResponse> successListener, FkRequest.Parser<ProductListingAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesResponse> successListener, FkRequest.Parser<ProductListingAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).
                 addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON).
                 addQueryParams(queryParams).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -31,14 +31,14 @@ public class APIGetProductMandatoryAttributes extends BaseRequest<ProductMandato
     }
 
     @Override
-    public FkRequest makeRequest(Object payload, ResponseListener<ProductMandatoryAttributesResponse> successListener, FkRequest.Parser<ProductMandatoryAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean isSecure, String cacheKey, String tag) {
+    public FkRequest makeRequest(Object payload, ResponseListener<ProductMandatoryAttributesResponse> successListener, FkRequest.Parser<ProductMandatoryAttributesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
                 setMethod(Request.Method.GET).
                 addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON).
                 addQueryParams(queryParams).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -41,7 +41,7 @@ public class APIListingImageScreen extends BaseRequest<EasyListingImagesResponse
                                  ResponseListener<EasyListingImagesResponse> successListener,
                                  FkRequest.Parser<EasyListingImagesResponse, FkResponse> parser,
                                  ErrorListener<FkResponse> errorListener,
-                                 boolean isSecure, String cacheKey, String tag) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
@@ -49,7 +49,7 @@ public class APIListingImageScreen extends BaseRequest<EasyListingImagesResponse
                 addQueryParams(queryParams).
                 addHeaders(Headers.SESSION_HEADERS).
                 setContentType(ContentType.APPLICATION_JSON).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
 
 
     }

@@ -37,7 +37,7 @@ public class APIPostApprovalQuestionnaire extends BaseRequest<ApprovalFormPOSTSu
                                  ResponseListener<ApprovalFormPOSTSuccessResponse> successListener,
                                  FkRequest.Parser<ApprovalFormPOSTSuccessResponse, ApprovalFormPostErrorResponse> parser,
                                  ErrorListener<ApprovalFormPostErrorResponse> errorListener,
-                                 boolean isSecure, String cacheKey, String tag) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         return fkRequestBuilder.setBaseUrl(getUrl()).
@@ -45,7 +45,7 @@ public class APIPostApprovalQuestionnaire extends BaseRequest<ApprovalFormPOSTSu
                 setJsonObject(((ImagesPostModel) payload).buildJSONObject()).
                 addHeaders(Headers.SESSION_HEADERS).
                 setContentType(ContentType.APPLICATION_JSON).
-                buildRequest(successListener, parser, errorListener, isSecure, cacheKey, tag);
+                buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
 
 
     }

@@ -60,8 +60,8 @@ public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<FilterResponse> listener,
                                  FkRequest.Parser<FilterResponse, FkResponse> responseParser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String tag, String sequenceId) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         // The payload must be a ListingState. Any other type throws ClassCastException, and null
         // fails at the first getter.
         ListingState listingState = (ListingState) payload;
@@ -75,7 +75,7 @@ public class APIPostFilters extends BaseRequest<FilterResponse, FkResponse> {
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setBaseUrl(getUrl());
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
-                shouldCache, tag, sequenceId);
+                pullFromCacheIfNeeded, screenName, requestIdentifier);
 
     }
 

@@ -59,8 +59,8 @@ public class APIPostListings extends BaseRequest<ListingResponse, FkResponse> {
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ListingResponse> listener,
                                  FkRequest.Parser<ListingResponse, FkResponse> responseParser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String tag, String sequenceId) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         // The payload must be a ListingState. Another type throws ClassCastException, and null
         // fails at the first getter.
         ListingState listingState = (ListingState) payload;
@@ -74,7 +74,7 @@ public class APIPostListings extends BaseRequest<ListingResponse, FkResponse> {
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setBaseUrl(getUrl());
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
-                shouldCache, tag, sequenceId);
+                pullFromCacheIfNeeded, screenName, requestIdentifier);
 
     }
 

@@ -35,7 +35,7 @@ public class APIPostProductIdentifierAttributes extends BaseRequest<ProductIdent
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductIdentifierAttributesPOSTDataResponse> listener,
                                  FkRequest.Parser<ProductIdentifierAttributesPOSTDataResponse, ProductIdentifierAttributesPOSTDataErrorResponse> responseParser, ErrorListener<ProductIdentifierAttributesPOSTDataErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // The payload must be an ImagesPostModel. Its JSON is built when this method runs, so
         // later edits to the model are not sent.
@@ -46,8 +46,8 @@ public class APIPostProductIdentifierAttributes extends BaseRequest<ProductIdent
                 .setJsonObject(postModel.buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

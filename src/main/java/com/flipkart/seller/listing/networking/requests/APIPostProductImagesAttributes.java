@@ -43,7 +43,7 @@ public class APIPostProductImagesAttributes extends
                                  ResponseListener<ProductImagesAttributesPOSTDataResponse> listener,
                                  FkRequest.Parser<ProductImagesAttributesPOSTDataResponse, ProductImagesAttributesPOSTDataErrorResponse> responseParser,
                                  ErrorListener<ProductImagesAttributesPOSTDataErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         builder.setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)
@@ -51,8 +51,8 @@ public class APIPostProductImagesAttributes extends
                 .setJsonObject(this.payload)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

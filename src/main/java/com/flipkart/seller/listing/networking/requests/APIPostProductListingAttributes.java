@@ -36,7 +36,7 @@ public class APIPostProductListingAttributes extends BaseRequest<ProductListingA
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductListingAttributesPOSTDataResponse> listener,
                                  FkRequest.Parser<ProductListingAttributesPOSTDataResponse, ProductListingAttributesPOSTDataErrorResponse> responseParser, ErrorListener<ProductListingAttributesPOSTDataErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // The payload must be an ImagesPostModel. Another type throws ClassCastException, and its
         // JSON is taken at this point.
@@ -47,8 +47,8 @@ public class APIPostProductListingAttributes extends BaseRequest<ProductListingA
                 .setJsonObject(postModel.buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

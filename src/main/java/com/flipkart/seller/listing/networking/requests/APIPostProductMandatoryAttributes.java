@@ -38,7 +38,7 @@ public class APIPostProductMandatoryAttributes extends
                                  ResponseListener<ProductMandatoryAttributesPOSTDataResponse> listener,
                                  FkRequest.Parser<ProductMandatoryAttributesPOSTDataResponse, ProductMandatoryAttributesPOSTDataErrorResponse> responseParser,
                                  ErrorListener<ProductMandatoryAttributesPOSTDataErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // The payload must be an ImagesPostModel. Another type throws ClassCastException, and null
         // fails when buildJSONObject is called.
@@ -49,8 +49,8 @@ public class APIPostProductMandatoryAttributes extends
                 .setJsonObject(postModel.buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

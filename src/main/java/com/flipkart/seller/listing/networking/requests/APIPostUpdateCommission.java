@@ -43,7 +43,7 @@ public class APIPostUpdateCommission extends
                                  ResponseListener<CommissionDetailResponse> listener,
                                  FkRequest.Parser<CommissionDetailResponse, SettlementCalculatorPOSTDataErrorResponse> responseParser,
                                  ErrorListener<SettlementCalculatorPOSTDataErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
 
         // A POST flagged as a read request, like the listing fetches.
@@ -54,8 +54,8 @@ public class APIPostUpdateCommission extends
                 .addQueryParams(queryParams)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(body);
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

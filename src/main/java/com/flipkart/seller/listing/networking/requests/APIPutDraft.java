@@ -42,8 +42,8 @@ public class APIPutDraft extends BaseRequest<ProductSummaryResponse, FkResponse>
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<ProductSummaryResponse> listener,
                                  FkRequest.Parser<ProductSummaryResponse, FkResponse> responseParser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String tag, String sequenceId) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
         fkRequestBuilder.setBaseUrl(getUrl())
@@ -52,7 +52,7 @@ public class APIPutDraft extends BaseRequest<ProductSummaryResponse, FkResponse>
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setJsonObject(JsonHelper.getInstance().toJson(draftRequest));
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
-                shouldCache, tag, sequenceId);
+                pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     public void setDraftRequest(PutDraftRequestModel draftRequest) {

@@ -42,7 +42,7 @@ public class APIPutListingImageUpload extends BaseRequest<ListingImageUploadResp
                                  ResponseListener<ListingImageUploadResponse> listener,
                                  FkRequest.Parser<ListingImageUploadResponse, FileUploadErrorResponse> responseParser,
                                  ErrorListener<FileUploadErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // Session headers go with the upload, as with every other request in this package.
         builder.setBaseUrl(getUrl())
@@ -52,8 +52,8 @@ public class APIPutListingImageUpload extends BaseRequest<ListingImageUploadResp
                 .setMultipartEntity(multipartEntity)
                 .addQueryParams(queryParams);
 
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

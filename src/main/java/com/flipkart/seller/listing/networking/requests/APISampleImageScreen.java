@@ -27,9 +27,9 @@ public class APISampleImageScreen extends BaseRequest<EasyListingSampleImageResp
     public FkRequest makeRequest(Object payload,
                                  ResponseListener<EasyListingSampleImageResponse> listener,
                                  FkRequest.Parser<EasyListingSampleImageResponse, FkResponse> responseParser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String tag,
-                                 String sequenceId) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName,
+                                 String requestIdentifier) {
 
         FkRequestBuilder fkRequestBuilder = new FkRequestBuilder();
 
@@ -40,6 +40,6 @@ public class APISampleImageScreen extends BaseRequest<EasyListingSampleImageResp
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
-                shouldCache, tag, sequenceId);
+                pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -29,7 +29,7 @@ public class APISubmitDraft extends BaseRequest<ProductSummaryResponse, DraftSub
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductSummaryResponse> listener,
                                  FkRequest.Parser<ProductSummaryResponse, DraftSubmitErrorResponse> responseParser, ErrorListener<DraftSubmitErrorResponse> errorListener,
-                                 boolean shouldCache, String tag, String sequenceId) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         // The body is the string from setPayload, so call that first. Failures parse as
         // DraftSubmitErrorResponse.
@@ -40,7 +40,7 @@ public class APISubmitDraft extends BaseRequest<ProductSummaryResponse, DraftSub
                 .setJsonObject(this.payload)
                 .addHeaders(Headers.SESSION_HEADERS);
         return fkRequestBuilder.buildRequest(listener, responseParser, errorListener,
-                shouldCache, tag, sequenceId);
+                pullFromCacheIfNeeded, screenName, requestIdentifier);
 
     }
 

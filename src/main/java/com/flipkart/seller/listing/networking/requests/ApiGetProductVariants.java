@@ -32,8 +32,8 @@ public class ApiGetProductVariants extends BaseRequest<ProductVariantsResponse, 
     @Override
     public FkRequest makeRequest(Object payload, ResponseListener<ProductVariantsResponse> listener,
                                  FkRequest.Parser<ProductVariantsResponse, FkResponse> responseParser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String tag, String sequenceId) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // No body is sent, so all input travels in the query string.
         builder.setBaseUrl(getUrl())
@@ -41,8 +41,8 @@ public class ApiGetProductVariants extends BaseRequest<ProductVariantsResponse, 
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addQueryParams(queryParams);
-        return builder.buildRequest(listener, responseParser, errorListener, shouldCache, tag,
-                sequenceId
+        return builder.buildRequest(listener, responseParser, errorListener, pullFromCacheIfNeeded, screenName,
+                requestIdentifier
         );
     }
 

@@ -30,19 +30,19 @@ public class ApiGetAvailableAppUpdateInfo extends BaseRequest<AvailableAppUpdate
     }
 
     @Override
-    public FkRequest makeRequest(Object object, ResponseListener<AvailableAppUpdateInfoResponse> listener, FkRequest.Parser<AvailableAppUpdateInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object object, ResponseListener<AvailableAppUpdateInfoResponse> listener, FkRequest.Parser<AvailableAppUpdateInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         FkRequestBuilder requestBuilder = new FkRequestBuilder().setBaseUrl(getUrl());
         // A payload of another type throws ClassCastException here. A null payload passes the cast
         // but fails on the first getter below.
         AppUpdateCallback appUpdateCallback = (AppUpdateCallback) object;
 
         // Both versions are sent as decimal strings, so 42 becomes "42". The analytics screen is
-        // always the in-app update one, whatever screenIdentifier holds.
+        // always the in-app update one, whatever screenName holds.
         return requestBuilder.addQueryParam("installedversion",Integer.toString(appUpdateCallback.getInstalledversion()))
                 .addQueryParam("latestVersion", Integer.toString(appUpdateCallback.getLatestVersion()))
                 .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
-                .buildRequest(listener, parser, errorListener, insertIntoDB, AnalyticsScreen.IN_APP_UPDATE.getScreenName(), requestId);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, AnalyticsScreen.IN_APP_UPDATE.getScreenName(), requestIdentifier);
     }
 }

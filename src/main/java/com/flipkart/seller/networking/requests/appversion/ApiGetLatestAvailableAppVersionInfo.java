@@ -30,13 +30,13 @@ public class ApiGetLatestAvailableAppVersionInfo extends BaseRequest<LatestAvail
     }
 
     @Override
-    public FkRequest makeRequest(Object object,ResponseListener<LatestAvailableAppVersionInfoResponse> listener, FkRequest.Parser<LatestAvailableAppVersionInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object object,ResponseListener<LatestAvailableAppVersionInfoResponse> listener, FkRequest.Parser<LatestAvailableAppVersionInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // There are no query parameters and no body. Analytics always uses the PLUMBING screen
-        // name, so the caller's screenIdentifier has no effect here.
+        // name, so the caller's screenName has no effect here.
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
-                .buildRequest(listener, parser, errorListener, insertIntoDB, AnalyticsScreen.PLUMBING.getScreenName(), requestId);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, AnalyticsScreen.PLUMBING.getScreenName(), requestIdentifier);
     }
 }

@@ -24,18 +24,18 @@ public class APIPostSendFeedback extends BaseRequest<FeedbackResponse, FkRespons
     }
 
     @Override
-    public FkRequest makeRequest(Object object, ResponseListener<FeedbackResponse> listener, FkRequest.Parser<FeedbackResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object object, ResponseListener<FeedbackResponse> listener, FkRequest.Parser<FeedbackResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         // The payload must implement JsonBuildable. Another type throws ClassCastException and
         // null throws NullPointerException, both before any request exists. The caller's
-        // screenIdentifier is passed through unchanged.
+        // screenName is passed through unchanged.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setJsonObject(((JsonBuildable)object).buildJSONObject())
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
 
     }
 }

@@ -19,13 +19,13 @@ import com.flipkart.seller.networking.responses.home.HomeDashboardResponse;
 public class ApiGetDashboard extends BaseRequest<HomeDashboardResponse,FkResponse> {
     public ApiGetDashboard(){super(ResourceUtils.getString(R.string.dashboard_url));}
     @Override
-    public FkRequest makeRequest(Object object, ResponseListener<HomeDashboardResponse> listener, FkRequest.Parser<HomeDashboardResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
-        // The request carries only the URL and session headers. The caller's insertIntoDB and
-        // screenIdentifier values go through as given.
+    public FkRequest makeRequest(Object object, ResponseListener<HomeDashboardResponse> listener, FkRequest.Parser<HomeDashboardResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
+        // The request carries only the URL and session headers. The caller's pullFromCacheIfNeeded and
+        // screenName values go through as given.
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
-                .buildRequest(listener,parser,errorListener, insertIntoDB,screenIdentifier, requestId);
+                .buildRequest(listener,parser,errorListener, pullFromCacheIfNeeded,screenName, requestIdentifier);
     }
 }

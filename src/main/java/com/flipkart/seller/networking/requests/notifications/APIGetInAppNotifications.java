@@ -24,7 +24,7 @@ public class APIGetInAppNotifications extends BaseRequest<InAppNotificationRespo
     }
 
     @Override
-    public FkRequest makeRequest(Object object, ResponseListener<InAppNotificationResponse> listener, FkRequest.Parser<InAppNotificationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object object, ResponseListener<InAppNotificationResponse> listener, FkRequest.Parser<InAppNotificationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // The payload must be a FormBody. Each entry of its map becomes one query parameter,
         // so an empty map sends the bare URL. A null payload fails when buildMap is called.
         return new FkRequestBuilder()
@@ -33,6 +33,6 @@ public class APIGetInAppNotifications extends BaseRequest<InAppNotificationRespo
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .addQueryParams(((FormBody) object).buildMap())
-                .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

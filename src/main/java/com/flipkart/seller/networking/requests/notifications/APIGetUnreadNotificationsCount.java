@@ -22,7 +22,7 @@ public class APIGetUnreadNotificationsCount extends BaseRequest<InAppUnreadNotif
     }
 
     @Override
-    public FkRequest makeRequest(Object object, ResponseListener<InAppUnreadNotifiactionsCountResponse> listener, FkRequest.Parser<InAppUnreadNotifiactionsCountResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object object, ResponseListener<InAppUnreadNotifiactionsCountResponse> listener, FkRequest.Parser<InAppUnreadNotifiactionsCountResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // Only the URL and session headers shape this request. The listeners, DB flag, screen and
         // request id come straight from the caller.
         return new FkRequestBuilder()
@@ -30,6 +30,6 @@ public class APIGetUnreadNotificationsCount extends BaseRequest<InAppUnreadNotif
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(listener,parser,errorListener, insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener, pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

@@ -26,7 +26,7 @@ public class APIMarkNotificationActionsBulk extends BaseRequest<FkResponse, FkRe
     }
 
     @Override
-    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         // The payload must implement JsonBuildable. Its JSON becomes the body.
         return new FkRequestBuilder()
@@ -35,6 +35,6 @@ public class APIMarkNotificationActionsBulk extends BaseRequest<FkResponse, FkRe
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(((JsonBuildable)request).buildJSONObject())
-                .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

@@ -25,7 +25,7 @@ public class APIMarkNotificationAllRead extends BaseRequest<FkResponse,FkRespons
     }
 
     @Override
-    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         // The payload must be a NotificationFilter, or the cast throws. The id from
         // getNotificationAboveNotificationId is sent under the key "below".
@@ -37,7 +37,7 @@ public class APIMarkNotificationAllRead extends BaseRequest<FkResponse,FkRespons
                 .setMethod(Request.Method.POST)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setBaseUrl(getUrl())
-                .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 
     /**

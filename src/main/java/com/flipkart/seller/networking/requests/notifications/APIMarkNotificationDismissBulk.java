@@ -23,7 +23,7 @@ public class APIMarkNotificationDismissBulk extends BaseRequest<FkResponse, FkRe
     }
 
     @Override
-    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         // The payload must implement JsonBuildable, or the cast throws before anything is sent.
         // The body is exactly what buildJSONObject returns.
@@ -33,6 +33,6 @@ public class APIMarkNotificationDismissBulk extends BaseRequest<FkResponse, FkRe
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(((JsonBuildable)request).buildJSONObject())
-                .buildRequest(listener,parser,errorListener, insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener, pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

@@ -23,7 +23,7 @@ public class APIPostMarkNotificationsRead extends BaseRequest<FkResponse, FkResp
     }
 
     @Override
-    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean insertIntoDB, String screenIdentifier, String requestId) {
+    public FkRequest makeRequest(Object request, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         // A payload that does not implement JsonBuildable throws ClassCastException here. The body
         // is sent as the payload builds it.
@@ -33,6 +33,6 @@ public class APIPostMarkNotificationsRead extends BaseRequest<FkResponse, FkResp
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(((JsonBuildable)request).buildJSONObject())
-                .buildRequest(listener,parser,errorListener,insertIntoDB,screenIdentifier,requestId);
+                .buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

@@ -25,8 +25,8 @@ public class APIGetSettings extends BaseRequest<NewSettingsRequestResponse, FkRe
     @Override
     public FkRequest makeRequest(Object o, ResponseListener<NewSettingsRequestResponse> responseListener,
                                  FkRequest.Parser<NewSettingsRequestResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String identifier, String tag) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         // The body argument o is ignored. Only the URL and the session headers define this
         // request.
         return new FkRequestBuilder()
@@ -34,6 +34,6 @@ public class APIGetSettings extends BaseRequest<NewSettingsRequestResponse, FkRe
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, shouldCache, identifier, tag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

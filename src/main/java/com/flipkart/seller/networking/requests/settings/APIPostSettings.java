@@ -26,7 +26,7 @@ public class APIPostSettings extends BaseRequest<NewSettingsRequestResponse, FkR
     @Override
     public FkRequest makeRequest(Object o, ResponseListener<NewSettingsRequestResponse> responseListener,
                                  FkRequest.Parser<NewSettingsRequestResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean shouldCache, String identifier, String tag) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // o must implement JsonBuildable, for example a NewSettingsRequestResponse. A null o or
         // any other type throws here, before a request is built.
         return new FkRequestBuilder()
@@ -35,6 +35,6 @@ public class APIPostSettings extends BaseRequest<NewSettingsRequestResponse, FkR
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, shouldCache, identifier, tag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

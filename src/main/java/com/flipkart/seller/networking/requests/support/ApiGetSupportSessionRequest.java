@@ -19,7 +19,7 @@ import com.flipkart.seller.networking.responses.support.DashboardSessionResponse
  */
 public class ApiGetSupportSessionRequest extends BaseRequest<DashboardSessionResponse,FkResponse>{
     public ApiGetSupportSessionRequest() {super(ResourceUtils.getString(R.string.url_dashboard_session));}
-    @Override public FkRequest makeRequest(Object o, ResponseListener<DashboardSessionResponse> responseListener, FkRequest.Parser<DashboardSessionResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean b, String s, String s1) {
+    @Override public FkRequest makeRequest(Object o, ResponseListener<DashboardSessionResponse> responseListener, FkRequest.Parser<DashboardSessionResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         final FkRequestBuilder builder = new FkRequestBuilder();
         // Sent as a POST with a JSON body, yet flagged as a read request through setIsReadRequest.
         builder.setBaseUrl(getUrl())
@@ -35,7 +35,7 @@ public class ApiGetSupportSessionRequest extends BaseRequest<DashboardSessionRes
         }else{
             builder.setJsonObject(JsonHelper.getInstance().toJson(new SupportSessionClass(null)));
         }
-        return builder.buildRequest(responseListener,parser,errorListener,b,s,s1);
+        return builder.buildRequest(responseListener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
 
     }
 

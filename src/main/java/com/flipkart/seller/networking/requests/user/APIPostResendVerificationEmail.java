@@ -27,19 +27,19 @@ public class APIPostResendVerificationEmail extends BaseRequest<FkResponse, FkRe
     }
 
     /**
-     * requestIdentifier is ignored here, and the JSON content type is set even though nothing is
+     * data is ignored here, and the JSON content type is set even though nothing is
      * put into the body.
      */
     @Override
-    public FkRequest makeRequest(Object requestIdentifier, ResponseListener<FkResponse> successListener,
+    public FkRequest makeRequest(Object data, ResponseListener<FkResponse> successListener,
                                  FkRequest.Parser<FkResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String screenName, String eventName) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(successListener, parser, errorListener, shouldCache, screenName, eventName);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -30,8 +30,8 @@ public class APIGetForms extends BaseRequest<GetFormsResponse, FkResponse> {
             Object requestBody,
             ResponseListener<GetFormsResponse> responseListener,
             FkRequest.Parser<GetFormsResponse, FkResponse> parser,
-            ErrorListener<FkResponse> errorListener, boolean isApiTagRequired,
-            String uniqueRequestID, String apiTag) {
+            ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+            String screenName, String requestIdentifier) {
 
         // requestBody is ignored because a GET sends no body.
         return new FkRequestBuilder()
@@ -39,7 +39,7 @@ public class APIGetForms extends BaseRequest<GetFormsResponse, FkResponse> {
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
 }

@@ -36,9 +36,9 @@ public class APIGetOrders extends BaseRequest<OrdersResponse, FkResponse> {
             ResponseListener<OrdersResponse> responseListener,
             FkRequest.Parser<OrdersResponse, FkResponse> parser,
             ErrorListener<FkResponse> errorListener,
-            boolean isApiTagRequired,
-            String uniqueRequestID,
-            String apiTag) {
+            boolean pullFromCacheIfNeeded,
+            String screenName,
+            String requestIdentifier) {
 
         // requestBody is ignored because the filters travel as query parameters.
         return new FkRequestBuilder()
@@ -47,7 +47,7 @@ public class APIGetOrders extends BaseRequest<OrdersResponse, FkResponse> {
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -37,9 +37,9 @@ public class APIGetOrdersById extends BaseRequest<OrdersResponse, FkResponse> {
             ResponseListener<OrdersResponse> responseListener,
             FkRequest.Parser<OrdersResponse, FkResponse> parser,
             ErrorListener<FkResponse> errorListener,
-            boolean isApiTagRequired,
-            String uniqueRequestID,
-            String apiTag) {
+            boolean pullFromCacheIfNeeded,
+            String screenName,
+            String requestIdentifier) {
 
         // requestBody is ignored because the lookup values go in the query string.
         return new FkRequestBuilder()
@@ -48,7 +48,7 @@ public class APIGetOrdersById extends BaseRequest<OrdersResponse, FkResponse> {
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -19,10 +19,10 @@ import com.flipkart.seller.order.networking.responses.TrackShipmentResponse;
  */
 public class APIGetShipmentTrackingHistory extends BaseRequest<TrackShipmentResponse, FkResponse> {
 
-    public APIGetShipmentTrackingHistory(String orderId) {
-        // The resource string is a format template. If it has no placeholder, orderId is silently
+    public APIGetShipmentTrackingHistory(String trackingId) {
+        // The resource string is a format template. If it has no placeholder, trackingId is silently
         // dropped from the URL.
-        super(String.format(ResourceUtils.getString(R.string.shipment_track_history_url), orderId));
+        super(String.format(ResourceUtils.getString(R.string.shipment_track_history_url), trackingId));
     }
 
     @Override
@@ -30,8 +30,8 @@ public class APIGetShipmentTrackingHistory extends BaseRequest<TrackShipmentResp
             Object requestBody,
             ResponseListener<TrackShipmentResponse> responseListener,
             FkRequest.Parser<TrackShipmentResponse, FkResponse> parser,
-            ErrorListener<FkResponse> errorListener, boolean isApiTagRequired,
-            String uniqueRequestID, String apiTag) {
+            ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+            String screenName, String requestIdentifier) {
 
         // requestBody is ignored. The order id is already part of the URL.
         return new FkRequestBuilder()
@@ -39,7 +39,7 @@ public class APIGetShipmentTrackingHistory extends BaseRequest<TrackShipmentResp
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
 }

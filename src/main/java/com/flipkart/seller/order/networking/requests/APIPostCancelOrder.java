@@ -31,9 +31,9 @@ public class APIPostCancelOrder extends BaseRequest<CancelOrderResponse, FkRespo
             ResponseListener<CancelOrderResponse> responseListener,
             FkRequest.Parser<CancelOrderResponse, FkResponse> parser,
             ErrorListener<FkResponse> errorListener,
-            boolean isApiTagRequired,
-            String uniqueRequestID,
-            String apiTag) {
+            boolean pullFromCacheIfNeeded,
+            String screenName,
+            String requestIdentifier) {
 
         // requestBody must implement JsonBuildable. Any other type throws ClassCastException, and
         // null throws NullPointerException, before any request is built.
@@ -43,6 +43,6 @@ public class APIPostCancelOrder extends BaseRequest<CancelOrderResponse, FkRespo
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

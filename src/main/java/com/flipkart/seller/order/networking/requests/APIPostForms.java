@@ -31,9 +31,9 @@ public class APIPostForms extends BaseRequest<FkResponse, FkResponse> {
             ResponseListener<FkResponse> responseListener,
             FkRequest.Parser<FkResponse, FkResponse> parser,
             ErrorListener<FkResponse> errorListener,
-            boolean isApiTagRequired,
-            String uniqueRequestID,
-            String apiTag) {
+            boolean pullFromCacheIfNeeded,
+            String screenName,
+            String requestIdentifier) {
         // requestBody must be a JsonBuildable, such as SubmitAcknowledgementRequestPOJO. Anything
         // else fails on the cast.
         return new FkRequestBuilder()
@@ -42,7 +42,7 @@ public class APIPostForms extends BaseRequest<FkResponse, FkResponse> {
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
 }

@@ -17,9 +17,9 @@ import com.flipkart.seller.order.R;
  */
 public class APIPostMarkRTS extends BaseRequest<FkResponse, FkResponse> {
 
-    public APIPostMarkRTS(String orderId) {
-        // orderId fills the format template of the RTS URL resource.
-        super(String.format(ResourceUtils.getString(R.string.shipment_mark_rts_url), orderId));
+    public APIPostMarkRTS(String shipmentId) {
+        // shipmentId fills the format template of the RTS URL resource.
+        super(String.format(ResourceUtils.getString(R.string.shipment_mark_rts_url), shipmentId));
     }
 
     @Override
@@ -28,16 +28,16 @@ public class APIPostMarkRTS extends BaseRequest<FkResponse, FkResponse> {
             ResponseListener<FkResponse> responseListener,
             FkRequest.Parser<FkResponse, FkResponse> parser,
             ErrorListener<FkResponse> errorListener,
-            boolean isApiTagRequired,
-            String uniqueRequestID,
-            String apiTag) {
+            boolean pullFromCacheIfNeeded,
+            String screenName,
+            String requestIdentifier) {
         // requestBody is never read, so any value, including null, is accepted.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isApiTagRequired, uniqueRequestID, apiTag);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
 }

@@ -43,7 +43,7 @@ public class ApiGetFeeOrTaxBreakup<T> extends BaseRequest<T, FkResponse> {
     @Override
     public FkRequest makeRequest(Object body, ResponseListener<T> responseListener,
                                  FkRequest.Parser<T, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean cacheResponse, String cadence, String ttl) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
@@ -51,7 +51,7 @@ public class ApiGetFeeOrTaxBreakup<T> extends BaseRequest<T, FkResponse> {
                 .addQueryParams(this.queryParams)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener,
-                        cacheResponse, cadence, ttl);
+                        pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     @Setter

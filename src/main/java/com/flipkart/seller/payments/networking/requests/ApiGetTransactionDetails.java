@@ -38,7 +38,7 @@ public class ApiGetTransactionDetails extends BaseRequest<TransactionItemRespons
     @Override
     public FkRequest makeRequest(Object body, ResponseListener<TransactionItemResponse> responseListener,
                                  FkRequest.Parser<TransactionItemResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean cacheResponse, String cadence, String ttl) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
@@ -46,7 +46,7 @@ public class ApiGetTransactionDetails extends BaseRequest<TransactionItemRespons
                 .addQueryParams(this.queryParams)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener,
-                        cacheResponse, cadence, ttl);
+                        pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     @Setter

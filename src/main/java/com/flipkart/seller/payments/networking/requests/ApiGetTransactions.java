@@ -26,7 +26,7 @@ public class ApiGetTransactions extends BaseRequest<TransactionsResponse, FkResp
     @Override
     public FkRequest makeRequest(Object body, ResponseListener<TransactionsResponse> responseListener,
                                  FkRequest.Parser<TransactionsResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean cacheResponse, String cadence, String ttl) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
@@ -34,6 +34,6 @@ public class ApiGetTransactions extends BaseRequest<TransactionsResponse, FkResp
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener,
-                        cacheResponse, cadence, ttl);
+                        pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

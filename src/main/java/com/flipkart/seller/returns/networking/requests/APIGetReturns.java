@@ -24,7 +24,7 @@ public class APIGetReturns extends BaseRequest<ReturnsResponse, FkResponse> {
     }
 
     @Override
-    public FkRequest makeRequest(Object arguments, ResponseListener<ReturnsResponse> listener, FkRequest.Parser<ReturnsResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean strictJSON, String tag, String responseEncoding) {
+    public FkRequest makeRequest(Object arguments, ResponseListener<ReturnsResponse> listener, FkRequest.Parser<ReturnsResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // arguments must be a FormBody, or the cast throws ClassCastException. Its buildMap()
         // becomes the query string, so each request carries the current paging, sort and search
         // values.
@@ -32,7 +32,7 @@ public class APIGetReturns extends BaseRequest<ReturnsResponse, FkResponse> {
         // method 0 is a GET request
         return new FkRequestBuilder().setBaseUrl(getUrl()).setMethod(Request.Method.GET).setContentType(ContentType.APPLICATION_JSON)
                 .addHeaders(Headers.SESSION_HEADERS).addQueryParams(state.buildMap())
-                .buildRequest(listener, parser, errorListener, strictJSON, tag, responseEncoding);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
 }

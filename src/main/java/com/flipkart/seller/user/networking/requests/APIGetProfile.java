@@ -27,13 +27,13 @@ public class APIGetProfile extends BaseRequest<SellerProfileResponse,FkResponse>
      * The body is ignored because a GET sends none. Session headers are attached to the request.
      */
     @Override
-    public FkRequest makeRequest(Object body, ResponseListener<SellerProfileResponse> listener, FkRequest.Parser<SellerProfileResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+    public FkRequest makeRequest(Object body, ResponseListener<SellerProfileResponse> listener, FkRequest.Parser<SellerProfileResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

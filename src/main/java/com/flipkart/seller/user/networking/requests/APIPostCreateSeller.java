@@ -29,7 +29,7 @@ public class APIPostCreateSeller extends BaseRequest<LoginResponse,OnboardingErr
      * throws NullPointerException.
      */
     @Override
-    public FkRequest makeRequest(Object body, ResponseListener<LoginResponse> listener, FkRequest.Parser<LoginResponse, OnboardingErrorResponse> parser, ErrorListener<OnboardingErrorResponse> errorListener, boolean addDeviceId, String module, String tag) {
+    public FkRequest makeRequest(Object body, ResponseListener<LoginResponse> listener, FkRequest.Parser<LoginResponse, OnboardingErrorResponse> parser, ErrorListener<OnboardingErrorResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
@@ -37,6 +37,6 @@ public class APIPostCreateSeller extends BaseRequest<LoginResponse,OnboardingErr
                 .setJsonObject(((JsonBuildable) body).buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -31,14 +31,14 @@ public class APIPostForgotPasswordRequest extends BaseRequest<ForgotPasswordResp
      * The body must be a FormBody. Its map is sent as URL-encoded post parameters.
      */
     @Override
-    public FkRequest makeRequest(Object body, ResponseListener<ForgotPasswordResponse> listener, FkRequest.Parser<ForgotPasswordResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+    public FkRequest makeRequest(Object body, ResponseListener<ForgotPasswordResponse> listener, FkRequest.Parser<ForgotPasswordResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)
                 .addPostParams(((FormBody) body).buildMap())
                 .addHeaders(Headers.TOKEN_HEADERS)
                 .setContentType(ContentType.APPLICATION_FORM_URLENCODED)
-                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

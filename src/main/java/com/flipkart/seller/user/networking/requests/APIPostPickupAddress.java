@@ -28,7 +28,7 @@ public class APIPostPickupAddress extends BaseRequest<FkResponse,FkResponse> {
      * throws NullPointerException.
      */
     @Override
-    public FkRequest makeRequest(Object body, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+    public FkRequest makeRequest(Object body, ResponseListener<FkResponse> listener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
@@ -36,6 +36,6 @@ public class APIPostPickupAddress extends BaseRequest<FkResponse,FkResponse> {
                 .setJsonObject(((JsonBuildable) body).buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -26,7 +26,7 @@ public class APIPostSignup extends BaseRequest<SellerRegistrationResponse,FkResp
      * throws NullPointerException.
      */
     @Override
-    public FkRequest makeRequest(Object body, ResponseListener<SellerRegistrationResponse> listener, FkRequest.Parser<SellerRegistrationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean addDeviceId, String module, String tag) {
+    public FkRequest makeRequest(Object body, ResponseListener<SellerRegistrationResponse> listener, FkRequest.Parser<SellerRegistrationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
@@ -34,6 +34,6 @@ public class APIPostSignup extends BaseRequest<SellerRegistrationResponse,FkResp
                 .setJsonObject(((JsonBuildable) body).buildJSONObject())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(listener, parser, errorListener, addDeviceId, module, tag);
+                .buildRequest(listener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -36,8 +36,8 @@ public class APIPostMultipartUpload extends BaseRequest<FileUploadResponse,FileU
     @Override
     public FkRequest makeRequest(Object params, ResponseListener<FileUploadResponse> listener,
                                  FkRequest.Parser<FileUploadResponse,FileUploadErrorResponse> parser,
-                                 ErrorListener<FileUploadErrorResponse> errorListener, boolean reTryEnbled,
-                                 final String APITag, String timeOut) {
+                                 ErrorListener<FileUploadErrorResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 final String screenName, String requestIdentifier) {
 
         FkRequestBuilder builder = new FkRequestBuilder()
                .setBaseUrl(getUrl())
@@ -45,7 +45,7 @@ public class APIPostMultipartUpload extends BaseRequest<FileUploadResponse,FileU
                .setMethod(Request.Method.POST).setRequestType(FkRequestBuilder.MULTIPART)
                .setMultipartEntity(getMultipartEntity());
 
-        return builder.buildRequest(listener,parser,errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
     /**
      * Only requests built after this call see the new entity.

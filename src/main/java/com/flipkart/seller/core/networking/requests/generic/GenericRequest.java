@@ -41,7 +41,7 @@ public class GenericRequest extends BaseRequest<String,FkResponse> {
     @Override
     public FkRequest makeRequest(Object params, ResponseListener<String> listener,
                                  FkRequest.Parser<String,FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean reTryEnbled, String APITag, String timeOut) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
         FkRequestBuilder builder = new FkRequestBuilder()
                 .setBaseUrl(getUrl())
@@ -51,7 +51,7 @@ public class GenericRequest extends BaseRequest<String,FkResponse> {
                 .addHeaders(Headers.SESSION_HEADERS)
         		.setContentType(contentType);
 
-        return builder.buildRequest(listener, parser, errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener, parser, errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 
     public void setContentType(ContentType contentType) {

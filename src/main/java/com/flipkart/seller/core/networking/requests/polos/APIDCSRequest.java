@@ -26,7 +26,7 @@ public class APIDCSRequest extends BaseRequest<FeaturesResponse, FkResponse> {
     @Override
     public FkRequest makeRequest(Object params, ResponseListener<FeaturesResponse> listener,
                                  FkRequest.Parser<FeaturesResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean reTryEnbled, final String APITag, String timeOut) {
+                                 boolean pullFromCacheIfNeeded, final String screenName, String requestIdentifier) {
         // NORMAL priority means Volley serves this after any queued HIGH or IMMEDIATE requests,
         // such as registration.
         FkRequestBuilder  builder = new FkRequestBuilder();
@@ -36,7 +36,7 @@ public class APIDCSRequest extends BaseRequest<FeaturesResponse, FkResponse> {
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
 
-        return builder.buildRequest(listener,parser,errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 
 

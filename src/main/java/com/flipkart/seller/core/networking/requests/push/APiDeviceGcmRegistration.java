@@ -28,7 +28,7 @@ public class APiDeviceGcmRegistration extends BaseRequest<DeviceGcmRegistrationR
     @Override
     public FkRequest makeRequest(Object params, ResponseListener<DeviceGcmRegistrationResponse> listener,
                                  FkRequest.Parser<DeviceGcmRegistrationResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean reTryEnbled, final String APITag, String timeOut) {
+                                 boolean pullFromCacheIfNeeded, final String screenName, String requestIdentifier) {
 
         // params must be a non-null JsonBuildable. Any other type throws ClassCastException, and
         // null throws NullPointerException, before a request is built.
@@ -38,6 +38,6 @@ public class APiDeviceGcmRegistration extends BaseRequest<DeviceGcmRegistrationR
                 .addHeaders(Headers.TOKEN_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
 
-        return builder.buildRequest(listener,parser,errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener,parser,errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

@@ -43,7 +43,7 @@ public class APIPostRegister extends BaseRequest<RegisterResponse,FkResponse> {
     @Override
     public FkRequest makeRequest(Object params,ResponseListener<RegisterResponse> listener,
                                  FkRequest.Parser<RegisterResponse,FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean reTryEnbled, final String APITag, String timeOut) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, final String screenName, String requestIdentifier) {
 
         // A new RegisterParams for each call stamps the current second, so every registration
         // request carries a fresh timestamp.
@@ -61,6 +61,6 @@ public class APIPostRegister extends BaseRequest<RegisterResponse,FkResponse> {
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setPriority(Request.Priority.IMMEDIATE);
 
-        return builder.buildRequest(listener, parser, errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener, parser, errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 }

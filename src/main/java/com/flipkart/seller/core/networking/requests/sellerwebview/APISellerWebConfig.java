@@ -30,7 +30,7 @@ public class APISellerWebConfig extends BaseRequest<SellerWebConfigResponse,FkRe
     @Override
     public FkRequest makeRequest(Object params,ResponseListener<SellerWebConfigResponse> listener,
                                  FkRequest.Parser<SellerWebConfigResponse,FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean reTryEnbled, final String APITag, String timeOut) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, final String screenName, String requestIdentifier) {
 
         FkRequestBuilder builder = new FkRequestBuilder();
         builder.setBaseUrl(getUrl())
@@ -39,7 +39,7 @@ public class APISellerWebConfig extends BaseRequest<SellerWebConfigResponse,FkRe
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON);
 
-        return builder.buildRequest(listener, parser, errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener, parser, errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 
 }

@@ -33,7 +33,7 @@ public class ApiGetSupportSessionRequest extends BaseRequest<WebSessionResponse,
     @Override
     public FkRequest makeRequest(Object params, ResponseListener<WebSessionResponse> listener,
                                  FkRequest.Parser<WebSessionResponse,FkResponse> parser, ErrorListener<FkResponse> errorListener,
-                                 boolean reTryEnbled, final String APITag, String timeOut) {
+                                 boolean pullFromCacheIfNeeded, final String screenName, String requestIdentifier) {
 
         FkRequestBuilder builder = new FkRequestBuilder();
         builder.setBaseUrl(getUrl())
@@ -44,7 +44,7 @@ public class ApiGetSupportSessionRequest extends BaseRequest<WebSessionResponse,
                 .setJsonObject(((JsonBuildable)params).buildJSONObject())
                 .setContentType(ContentType.APPLICATION_JSON);
 
-        return builder.buildRequest(listener, parser, errorListener,reTryEnbled,APITag,timeOut);
+        return builder.buildRequest(listener, parser, errorListener,pullFromCacheIfNeeded,screenName,requestIdentifier);
     }
 
 }

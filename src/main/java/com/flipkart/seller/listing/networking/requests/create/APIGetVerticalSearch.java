@@ -28,8 +28,8 @@ public class APIGetVerticalSearch extends BaseRequest<VerticalSearchResponse, Fk
     @Override
     public FkRequest makeRequest(Object requestBody, ResponseListener<VerticalSearchResponse> responseListener,
                                  FkRequest.Parser<VerticalSearchResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean loadFromCache,
-                                 String requestIdentifierText, String cacheCategory) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         // The body is whatever setPOJO last stored. If setPOJO was never called, the builder is
         // given null.
         return new FkRequestBuilder()
@@ -39,7 +39,7 @@ public class APIGetVerticalSearch extends BaseRequest<VerticalSearchResponse, Fk
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setJsonObject(searchStatePOJO)
-                .buildRequest(responseListener, parser, errorListener, loadFromCache, requestIdentifierText, cacheCategory);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -29,22 +29,22 @@ public class APIPostLogin extends BaseRequest<LoginResponse, FkResponse> {
      * Headers come from TOKEN_HEADERS, unlike the SESSION_HEADERS of the other user requests.
      */
     @Override
-    public FkRequest makeRequest(final Object requestIdentifier,
+    public FkRequest makeRequest(final Object data,
                                  final ResponseListener<LoginResponse> successListener,
                                  final FkRequest.Parser<LoginResponse, FkResponse> parser,
                                  final ErrorListener<FkResponse> errorListener,
-                                 final boolean shouldCache,
+                                 final boolean pullFromCacheIfNeeded,
                                  final String screenName,
-                                 final String eventName) {
-        // requestIdentifier must be a FormBody such as LoginPostParams. Any other type throws
+                                 final String requestIdentifier) {
+        // data must be a FormBody such as LoginPostParams. Any other type throws
         // ClassCastException, and null throws NullPointerException at buildMap().
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)
-                .addPostParams(((FormBody) requestIdentifier).buildMap())
+                .addPostParams(((FormBody) data).buildMap())
                 .setPriority(Request.Priority.HIGH)
                 .addHeaders(Headers.TOKEN_HEADERS)
                 .setContentType(ContentType.APPLICATION_FORM_URLENCODED)
-                .buildRequest(successListener, parser, errorListener, shouldCache, screenName, eventName);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

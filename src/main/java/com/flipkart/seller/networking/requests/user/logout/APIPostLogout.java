@@ -22,19 +22,19 @@ public class APIPostLogout extends BaseRequest<LogoutResponse, FkResponse> {
     }
 
     /**
-     * requestIdentifier is ignored, so any value, including null, may be passed.
+     * data is ignored, so any value, including null, may be passed.
      */
     @Override
-    public FkRequest makeRequest(Object requestIdentifier, ResponseListener<LogoutResponse> successListener,
+    public FkRequest makeRequest(Object data, ResponseListener<LogoutResponse> successListener,
                                  FkRequest.Parser<LogoutResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache,
-                                 String screenName, String eventName) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded,
+                                 String screenName, String requestIdentifier) {
         // HIGH priority puts this ahead of normal-priority requests waiting in the Volley queue.
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.POST)
                 .setPriority(Request.Priority.HIGH)
                 .addHeaders(Headers.SESSION_HEADERS)
-                .buildRequest(successListener, parser, errorListener, shouldCache, screenName, eventName);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -41,14 +41,14 @@ public class APIGetShipmentDetails extends BaseRequest<ShipmentDetailResponse, F
     @Override
     public FkRequest makeRequest(Object postBody, ResponseListener<ShipmentDetailResponse> successListener,
                                  FkRequest.Parser<ShipmentDetailResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .addQueryParams(queryParams)
-                .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
     /**

@@ -32,12 +32,12 @@ public class APIGetInvoiceInfo extends BaseRequest<ShipmentInvoiceInfoResponse, 
      * alone decides what is fetched.
      */
     @Override
-    public FkRequest makeRequest(Object postBody, ResponseListener<ShipmentInvoiceInfoResponse> successListener, FkRequest.Parser<ShipmentInvoiceInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
+    public FkRequest makeRequest(Object postBody, ResponseListener<ShipmentInvoiceInfoResponse> successListener, FkRequest.Parser<ShipmentInvoiceInfoResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -31,13 +31,13 @@ public class APIGetShipmentLabel extends BaseRequest<FkResponse, FkResponse> {
      * only this one sets request type 1, so don't drop that call when copying a sibling.
      */
     @Override
-    public FkRequest makeRequest(Object postBody, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
+    public FkRequest makeRequest(Object postBody, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, FkResponse> parser, ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .setRequestType(FkRequestBuilder.FK_REQUEST_FOR_LABEL)
-                .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -24,8 +24,8 @@ public class APIGetTaxBreakup extends BaseRequest<TaxBreakupResponse, FkResponse
     /**
      * This takes an order id, not a shipment id like the other label requests.
      */
-    public APIGetTaxBreakup(String orderId) {
-        super(String.format(ResourceUtils.getString(R.string.order_tax_breakup_url), orderId));
+    public APIGetTaxBreakup(String orderItemId) {
+        super(String.format(ResourceUtils.getString(R.string.order_tax_breakup_url), orderItemId));
     }
 
 
@@ -37,14 +37,14 @@ public class APIGetTaxBreakup extends BaseRequest<TaxBreakupResponse, FkResponse
     @Override
     public FkRequest makeRequest(Object postBody, ResponseListener<TaxBreakupResponse> successListener,
                                  FkRequest.Parser<TaxBreakupResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean shouldCache, String tag, String subTag) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // method 0: GET
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .addQueryParams(((FormBody) postBody).buildMap())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 
 

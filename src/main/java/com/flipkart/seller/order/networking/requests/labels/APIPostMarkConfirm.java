@@ -33,13 +33,13 @@ public class APIPostMarkConfirm extends BaseRequest<FkResponse, ShipmentInvoiceI
      * a plain FkResponse.
      */
     @Override
-    public FkRequest makeRequest(Object postBody, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, ShipmentInvoiceInfoResponse> parser, ErrorListener<ShipmentInvoiceInfoResponse> errorListener, boolean shouldCache, String tag, String subTag) {
+    public FkRequest makeRequest(Object postBody, ResponseListener<FkResponse> successListener, FkRequest.Parser<FkResponse, ShipmentInvoiceInfoResponse> parser, ErrorListener<ShipmentInvoiceInfoResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // method 1: POST
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setJsonObject(((JsonBuildable) postBody).buildJSONObject())
                 .setMethod(Request.Method.POST)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(successListener, parser, errorListener, shouldCache, tag, subTag);
+                .buildRequest(successListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -32,13 +32,13 @@ public class APIGetPickupVendors extends BaseRequest<PickupVendorsResponse, FkRe
      */
     @Override
     public FkRequest makeRequest(Object configuration, ResponseListener<PickupVendorsResponse> responseListener, FkRequest.Parser<PickupVendorsResponse, FkResponse> parser,
-                                 ErrorListener<FkResponse> errorListener, boolean isCacheEnabled, String cachingKey, String param) {
+                                 ErrorListener<FkResponse> errorListener, boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         // method 0 is a GET request
         return new FkRequestBuilder()
                 .setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
-                .buildRequest(responseListener, parser, errorListener, isCacheEnabled, cachingKey, param);
+                .buildRequest(responseListener, parser, errorListener, pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

@@ -28,15 +28,15 @@ public class ApiGetPaymentOverview extends BaseRequest<PaymentsOverviewResponse,
     public FkRequest makeRequest(Object body, ResponseListener<PaymentsOverviewResponse> responseListener,
                                  FkRequest.Parser<PaymentsOverviewResponse, FkResponse> parser,
                                  ErrorListener<FkResponse> errorListener,
-                                 boolean cacheResponse, String cadence, String ttl) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
 
-        // Caching follows the caller's cacheResponse, cadence and ttl values unchanged; nothing
+        // Caching follows the caller's pullFromCacheIfNeeded, screenName and requestIdentifier values unchanged; nothing
         // here overrides them.
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener,
-                        cacheResponse, cadence, ttl);
+                        pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }

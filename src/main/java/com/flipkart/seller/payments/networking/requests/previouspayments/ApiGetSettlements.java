@@ -27,13 +27,13 @@ public class ApiGetSettlements extends BaseRequest<SettlementsResponse,FkRespons
     public FkRequest makeRequest(Object body, ResponseListener<SettlementsResponse> responseListener,
                                  FkRequest.Parser<SettlementsResponse, FkResponse> parser,
                                  ErrorListener<FkResponse> errorListener,
-                                 boolean cacheResponse, String cadence, String ttl) {
+                                 boolean pullFromCacheIfNeeded, String screenName, String requestIdentifier) {
         return new FkRequestBuilder().setBaseUrl(getUrl())
                 .setMethod(Request.Method.GET)
                 .addQueryParams(((FormBody) body).buildMap())
                 .addHeaders(Headers.SESSION_HEADERS)
                 .setContentType(ContentType.APPLICATION_JSON)
                 .buildRequest(responseListener, parser, errorListener,
-                        cacheResponse, cadence, ttl);
+                        pullFromCacheIfNeeded, screenName, requestIdentifier);
     }
 }
