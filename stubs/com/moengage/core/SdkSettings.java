@@ -4,7 +4,7 @@ package com.moengage.core;
 import java.util.List;
 
 /**
- * The one set of SDK settings that initialise fills from the app's ConfigBuilder.
+ * The one set of SDK settings that initialise fills from the app's Builder.
  */
 public class SdkSettings {
 

@@ -14,7 +14,7 @@ object MainDispatcherLoader {
      * dispatcher.
      */
     @JvmField
-    val mainDispatcher: AndroidMainDispatcher? = runCatching<AndroidMainDispatcher> {
+    val mainDispatcher: HandlerDispatcher? = runCatching<HandlerDispatcher> {
         HandlerContext(createHandler(Looper.getMainLooper(), true))
     }.getOrNull()
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MoEngage {
-    private ConfigBuilder config;
+    private Builder config;
 
-    private MoEngage(ConfigBuilder config) {
+    private MoEngage(Builder config) {
         this.config = config;
     }
 
@@ -27,7 +27,7 @@ public class MoEngage {
             Logger.error("MoEngage Object instance is null cannot initialise");
             return;
         }
-        final ConfigBuilder config = object.config;
+        final Builder config = object.config;
         if (config == null || config.context == null || config.application == null) {
             Logger.error("MoEngageBuilder/Context/Application is null. Cannot initialise SDK.");
             return;
@@ -257,7 +257,7 @@ public class MoEngage {
             TaskManager.getInstance(context).getDeviceAddManager().registerGdprOptOut(context);
         }
         // Opting back in with false does not reverse these collection opt-outs. They change again
-        // only when initialise writes them from a ConfigBuilder.
+        // only when initialise writes them from a Builder.
         if (optOut) {
             preferences.optOutOfAdIdCollection(true);
             preferences.optOutOfAndroidIdCollection(true);
@@ -299,7 +299,7 @@ public class MoEngage {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public static class ConfigBuilder {
+    public static class Builder {
         private Application application;
         private Context context;
         private String appId;
@@ -336,7 +336,7 @@ public class MoEngage {
         private boolean instantAppEnabled = false;
         private boolean defaultInAppOptOut;
 
-        public ConfigBuilder(Application application, String appId) {
+        public Builder(Application application, String appId) {
             this.logLevel = 2;
             this.application = application;
             // application must not be null. Only the application context is kept.
@@ -352,113 +352,113 @@ public class MoEngage {
             return new MoEngage(this);
         }
 
-        public ConfigBuilder enableBaiduPush(String baiduKey) {
+        public Builder enableBaiduPush(String baiduKey) {
             this.baiduEnabled = true;
             this.baiduKey = baiduKey;
             return this;
         }
 
-        public ConfigBuilder enableInstantApp() {
+        public Builder enableInstantApp() {
             this.instantAppEnabled = true;
             return this;
         }
 
-        public ConfigBuilder enableLocationServices() {
+        public Builder enableLocationServices() {
             this.locationServicesEnabled = true;
             return this;
         }
 
-        public ConfigBuilder enableLogsForSignedBuild() {
+        public Builder enableLogsForSignedBuild() {
             this.logsForSignedBuild = true;
             return this;
         }
 
-        public ConfigBuilder enableSegmentIntegration() {
+        public Builder enableSegmentIntegration() {
             this.segmentIntegration = true;
             return this;
         }
 
-        public ConfigBuilder optOutAndroidIdCollection() {
+        public Builder optOutAndroidIdCollection() {
             this.androidIdOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutBackStackBuilder() {
+        public Builder optOutBackStackBuilder() {
             this.backStackOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutBackgroundSync() {
+        public Builder optOutBackgroundSync() {
             this.backgroundSyncEnabled = false;
             return this;
         }
 
-        public ConfigBuilder optOutCarrierNameCollection() {
+        public Builder optOutCarrierNameCollection() {
             this.carrierNameOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutDefaultInAppDisplay() {
+        public Builder optOutDefaultInAppDisplay() {
             this.defaultInAppOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutDeviceAttributeCollection() {
+        public Builder optOutDeviceAttributeCollection() {
             this.deviceAttributeOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutGAIDCollection() {
+        public Builder optOutGAIDCollection() {
             this.gaidOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutGeoFence() {
+        public Builder optOutGeoFence() {
             this.geofenceOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutLocationTracking() {
+        public Builder optOutLocationTracking() {
             this.locationTrackingOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutMoEngageExtras() {
+        public Builder optOutMoEngageExtras() {
             this.extrasOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutNavBar() {
+        public Builder optOutNavBar() {
             this.navBarOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutNotificationLargeIcon() {
+        public Builder optOutNotificationLargeIcon() {
             this.largeIconOptOut = true;
             return this;
         }
 
-        public ConfigBuilder optOutPeriodicFlush() {
+        public Builder optOutPeriodicFlush() {
             this.periodicFlushEnabled = false;
             return this;
         }
 
-        public ConfigBuilder optOutRealTimeTriggerBackgroundSync() {
+        public Builder optOutRealTimeTriggerBackgroundSync() {
             this.realTimeTriggerBackgroundSync = false;
             return this;
         }
 
-        public ConfigBuilder optOutTokenRegistration() {
+        public Builder optOutTokenRegistration() {
             this.tokenRegistrationEnabled = false;
             return this;
         }
 
-        public ConfigBuilder redirectDataToRegion(DataRegion regionTo) {
+        public Builder redirectDataToRegion(DataRegion regionTo) {
             this.region = regionTo;
             return this;
         }
 
-        public ConfigBuilder setFlushInterval(long flushInterval) {
+        public Builder setFlushInterval(long flushInterval) {
             this.flushInterval = flushInterval;
             return this;
         }
@@ -466,47 +466,47 @@ public class MoEngage {
         /**
          * The list is kept by reference and read only when initialise runs.
          */
-        public ConfigBuilder setInAppOptOut(List<Class> string) {
+        public Builder setInAppOptOut(List<Class> string) {
             this.inAppOptOutList = string;
             return this;
         }
 
-        public ConfigBuilder setLogLevel(int logLevel) {
+        public Builder setLogLevel(int logLevel) {
             this.logLevel = logLevel;
             return this;
         }
 
-        public ConfigBuilder setNotificationColor(int color) {
+        public Builder setNotificationColor(int color) {
             this.notificationColor = color;
             return this;
         }
 
-        public ConfigBuilder setNotificationLargeIcon(int icon) {
+        public Builder setNotificationLargeIcon(int icon) {
             this.largeIcon = icon;
             return this;
         }
 
-        public ConfigBuilder setNotificationSmallIcon(int icon) {
+        public Builder setNotificationSmallIcon(int icon) {
             this.smallIcon = icon;
             return this;
         }
 
-        public ConfigBuilder setNotificationTone(String tone) {
+        public Builder setNotificationTone(String tone) {
             this.notificationTone = tone;
             return this;
         }
 
-        public ConfigBuilder setNotificationType(int notificationType) {
+        public Builder setNotificationType(int notificationType) {
             this.notificationType = notificationType;
             return this;
         }
 
-        public ConfigBuilder setSenderId(String pushSenderId) {
+        public Builder setSenderId(String pushSenderId) {
             this.senderId = pushSenderId;
             return this;
         }
 
-        public ConfigBuilder setTrackingOptOut(List<Class> trackingList) {
+        public Builder setTrackingOptOut(List<Class> trackingList) {
             this.trackingOptOutList = trackingList;
             return this;
         }
@@ -514,10 +514,10 @@ public class MoEngage {
         /**
          * Deprecated; has no effect.
          *
-         * @return ConfigBuilder instance
+         * @return Builder instance
          */
         @Deprecated
-        public ConfigBuilder optInIMEICollection() {
+        public Builder optInIMEICollection() {
             return this;
         }
     }

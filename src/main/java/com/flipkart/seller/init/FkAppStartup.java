@@ -107,7 +107,7 @@ public class FkAppStartup extends AppContextProvider {
         // effect only after a later activate.
         remoteConfig.fetch(0L);
         ResponseCache.getInstance().initialize(getAppContext());
-        MoEngage.initialise(new MoEngage.ConfigBuilder(this, getString(R.string.moengage_app_id)).build());
+        MoEngage.initialise(new MoEngage.Builder(this, getString(R.string.moengage_app_id)).build());
         PreferenceManager.getInstance().hasAppBeenUpdated();
 
         // Seller identity is attached to crash reports only when a session exists. The device id

@@ -88,7 +88,7 @@ public class FkAppStartupTest {
     public void initialiseWithABlankAppIdStopsBeforeWritingAnyPreference() {
         Application app = RuntimeEnvironment.getApplication();
         UserPreferences preferences = UserPreferences.getInstance(app);
-        MoEngage.initialise(new MoEngage.ConfigBuilder(app, "").setNotificationType(android.R.integer.config_shortAnimTime)
+        MoEngage.initialise(new MoEngage.Builder(app, "").setNotificationType(android.R.integer.config_shortAnimTime)
                 .setInAppOptOut(Collections.<Class>singletonList(FkAppStartup.class)).build());
         assertEquals(app.getString(R.string.moengage_app_id), SdkSettings.getInstance().getAppId());
         assertEquals(app.getResources().getInteger(com.delight.pushlibrary.R.integer.notification_type_single), preferences.getNotificationType());

@@ -6,4 +6,4 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 /**
  * Sealed, so subclasses such as HandlerContext must be in this package and module.
  */
-sealed class AndroidMainDispatcher : MainCoroutineDispatcher(), Delay
+sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay
