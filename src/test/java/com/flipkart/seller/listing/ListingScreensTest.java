@@ -206,9 +206,8 @@ public class ListingScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void imageUploadedIntoAnEmptySlotIsSaved() throws Exception {
-        Activity activity = images();
+    /** Picks a photo for the empty slot 1 as the camera screen hands it back; returns the grid once it is uploaded. */
+    private GridView uploadIntoSlot1(Activity activity) throws Exception {
         Intent sample = tapSlot(activity, 1);
         File photo = File.createTempFile("back", ".png");
         JsonObject png = server.getData().getAsJsonArray("uploads").get(0).getAsJsonObject();
@@ -218,6 +217,13 @@ public class ListingScreensTest {
                 new Intent().putExtra("file_location", photo.getPath()).putExtra(key, sample.getBundleExtra(key)));
         GridView grid = activity.findViewById(R.id.gridMandatoryImages);
         assertTrue(ServerSetup.loopUntil(() -> ((MandatoryImagesAdapter) grid.getAdapter()).getImageDatas().get(1).getUrl() != null, 10000));
+        return grid;
+    }
+
+    @Test
+    public void imageUploadedIntoAnEmptySlotIsSaved() throws Exception {
+        Activity activity = images();
+        uploadIntoSlot1(activity);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
         assertTrue(ServerSetup.loopUntil(activity::isFinishing, 10000));
         assertTrue(draft("D901").getAsJsonObject("images").get("2").getAsString().contains("/uploads/"));
@@ -227,15 +233,7 @@ public class ListingScreensTest {
     public void carouselLeavesOutAnImageDeletedAfterItFirstOpened() throws Exception {
         Activity activity = images();
         shows(tapSlot(activity, 0), "Front", "1 / 1");
-        Intent sample = tapSlot(activity, 1);
-        File photo = File.createTempFile("back", ".png");
-        JsonObject png = server.getData().getAsJsonArray("uploads").get(0).getAsJsonObject();
-        Files.write(photo.toPath(), Base64.getDecoder().decode(png.get("content").getAsString()));
-        String key = context.getString(R.string.intent_extras_bundle);
-        shadowOf(activity).receiveResult(sample, Activity.RESULT_OK,
-                new Intent().putExtra("file_location", photo.getPath()).putExtra(key, sample.getBundleExtra(key)));
-        GridView grid = activity.findViewById(R.id.gridMandatoryImages);
-        assertTrue(ServerSetup.loopUntil(() -> ((MandatoryImagesAdapter) grid.getAdapter()).getImageDatas().get(1).getUrl() != null, 10000));
+        GridView grid = uploadIntoSlot1(activity);
         shows(tapSlot(activity, 1), "Back", "2 / 2");
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.slot_delete).performClick();
         assertTrue(ServerSetup.loopUntil(() -> ((MandatoryImagesAdapter) grid.getAdapter()).getImageDatas().get(0).getUrl() == null, 10000));
