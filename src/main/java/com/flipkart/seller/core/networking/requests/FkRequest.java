@@ -216,10 +216,8 @@ public class FkRequest<T, Y> extends Request<T> {
                 }
                 if (mapiException != null) {
                     mapiException.setCode(error.networkResponse.statusCode);
-                    deliverFkError(mapiException, error);
-                } else if (mErrorListener != null) {
-                    mErrorListener.onErrorResponse(null, error);
                 }
+                deliverFkError(mapiException, error);
             } else {
                 Y errorObject;
                 try {
