@@ -73,6 +73,8 @@ public class SellerScreensTest {
         AppCompatActivity refused = login("wrong");
         assertFalse(refused.isFinishing());
         assertFalse(SellerSessionManager.getInstance().isLoggedIn());
+        assertEquals(refused.getString(R.string.error_login_invalid_credentials),
+                ((TextView) refused.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
         AppCompatActivity host = login("seller@123");
         assertTrue(host.isFinishing());

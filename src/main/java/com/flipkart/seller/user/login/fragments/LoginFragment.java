@@ -342,7 +342,7 @@ public class LoginFragment extends BaseFragment2 {
         if (loginFragment.canUiBeUpdated()) {
             if (mapiException != null && mapiException.getScenarioCode().equals(MapiException.ScenarioCode.INVALID_CREDENTIALS)) {
                 loginFragment.hideProgressDialog();
-                loginFragment.showSnackBar(ResourceUtils.getString(R.string.generic_system_error));
+                loginFragment.showSnackBar(ResourceUtils.getString(R.string.error_login_invalid_credentials));
             } else {
                 DialogUtils.showErrorDialog(loginFragment.getLifecycleActivity(), mapiException);
             }
