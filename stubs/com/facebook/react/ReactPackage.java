@@ -1,12 +1,15 @@
-// Stand-in for React Native's ReactPackage: the native modules a package registers.
+// Stand-in for React Native's ReactPackage: the native modules and view managers a package registers.
 package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
 public interface ReactPackage {
 
     List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
 }

@@ -7,12 +7,14 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.flipkart.seller.core.react.nativeModules.NavigationDrawerModule;
 import com.flipkart.seller.core.react.nativeModules.NetworkRequestModule;
 import com.flipkart.seller.core.react.nativeModules.RukminiUrlGeneratorModule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -31,6 +33,11 @@ public class ReactUtils {
             public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
                 return Arrays.<NativeModule>asList(new NavigationDrawerModule(reactContext),
                         new NetworkRequestModule(reactContext), new RukminiUrlGeneratorModule(reactContext));
+            }
+
+            @Override
+            public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+                return Collections.emptyList();
             }
         });
         return packages;
