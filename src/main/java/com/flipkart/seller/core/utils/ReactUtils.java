@@ -7,6 +7,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.common.LifecycleState;
 import com.facebook.react.uimanager.ViewManager;
 import com.flipkart.seller.core.react.nativeModules.NavigationDrawerModule;
 import com.flipkart.seller.core.react.nativeModules.NetworkRequestModule;
@@ -47,6 +48,8 @@ public class ReactUtils {
         return ReactInstanceManager.builder()
                 .setApplication(application)
                 .setCurrentActivity(activity)
+                .setBundleAssetName("index.android.bundle")
+                .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
                 .addPackages(packages)
                 .build();
     }
